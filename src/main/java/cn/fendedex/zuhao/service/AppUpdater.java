@@ -1,0 +1,93 @@
+package cn.fendedex.zuhao.service;
+
+import cn.fendedex.base.AppContext;
+import cn.fendedex.base.http.base.BaseParam;
+import cn.fendedex.base.http.base.RequestParam;
+import cn.fendedex.base.http.base.transport.ApiClient;
+import cn.fendedex.base.http.base.transport.NetworkChecker;
+import cn.fendedex.base.util.codec.DigestUtil;
+import cn.fendedex.base.util.logging.Logger;
+import cn.fendedex.base.util.storage.StorageUtil;
+import cn.fendedex.zuhao.common.AppUpdateHandler;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.io.File;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class AppUpdater {
+
+    /**
+     * 应用程序更新
+     */
+    public static void checkUpdate(final AppUpdateHandler callback, boolean showMsgIfNew, boolean checkServer, boolean isEntryMainActivity) {
+
+        if (!NetworkChecker.isNetworkAvailable(AppContext.getContext()))
+            return;
+
+
+        Gson gson = new GsonBuilder()
+                .serializeNulls()
+                .create();
+
+        try {
+            String json = ApiClient.postAssistant(gson.toJson(new RequestParam("app.update", new BaseParam())));
+            JSONObject jsonObject = new JSONObject(json);
+            JSONObject data = jsonObject.getJSONObject("data");
+            boolean isDisplayUpdate = data.optBoolean("need_update");
+            if (isDisplayUpdate) {
+                JSONArray remotePackageArr = data.getJSONArray("content");
+                for (int i = 0; i < remotePackageArr.length(); i++) {
+                    JSONObject remotePackage = remotePackageArr.getJSONObject(i);
+                    String remoteType = remotePackage.getString("type");
+                    String remoteDownloadUrl = remotePackage.getString("download_url");
+                    int remoteVesionCode = remotePackage.getInt("vesion_code");
+                    String remoteVesionName = remotePackage.getString("vesion_name");
+                    boolean remoteForceUpdate = remotePackage.getBoolean("force_update");
+                    if ("app".equals(remoteType)) {
+                        String localApkPath = StorageUtil.getDownloadDir() + "/" + DigestUtil.digest(remoteDownloadUrl.trim().getBytes()) + ".apk";
+                        String downloadingApkPath = StorageUtil.getDownloadDir() + "/" + DigestUtil.digest(remoteDownloadUrl.trim().getBytes()) + "_downloading.apk";
+
+                        if (remoteForceUpdate) {
+                            String remoteUpdateDesc = remotePackage.getString("update_desc");
+                            boolean remoteNeedAlert = remotePackage.getBoolean("need_alert");
+                            if (checkServer) {
+                                callback.showUpdateDialog(remoteForceUpdate, remoteVesionName, remoteUpdateDesc, remoteDownloadUrl);
+                            } else if (remoteNeedAlert) {
+                                callback.showUpdateDialog(remoteForceUpdate, remoteVesionName, remoteUpdateDesc, remoteDownloadUrl);
+                            }
+                        } else if (new File(localApkPath).exists()) {
+                            callback.promptInstall(remoteVesionName, localApkPath);
+                        } else if (NetworkChecker.isWifiConnected(AppContext.getContext()) && isEntryMainActivity) {
+                            //静默下载apk
+                            callback.downloadSilently(remoteDownloadUrl.trim(), downloadingApkPath);
+                        } else {
+                            String remoteUpdateDesc = remotePackage.getString("update_desc");
+                            boolean remoteNeedAlert = remotePackage.getBoolean("need_alert");
+                            if (checkServer) {
+                                callback.showUpdateDialog(remoteForceUpdate, remoteVesionName, remoteUpdateDesc, remoteDownloadUrl);
+                            } else if (remoteNeedAlert) {
+                                callback.showUpdateDialog(remoteForceUpdate, remoteVesionName, remoteUpdateDesc, remoteDownloadUrl);
+                            }
+                        }
+
+                    } else {
+                        if (showMsgIfNew) {
+                            AppContext.showMessage("程序已经是最新了");
+                        }
+                    }
+                }
+            } else {
+                if (showMsgIfNew) {
+                    AppContext.showMessage("程序已经是最新了");
+                }
+            }
+
+        } catch (Exception e) {
+            Logger.error("AppUpdateServcie", "updateApp", "查询App更新信息出现异常", e);
+        }
+    }
+}
