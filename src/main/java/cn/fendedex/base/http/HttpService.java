@@ -3,7 +3,7 @@ package cn.fendedex.base.http;
 import cn.fendedex.base.http.base.BaseHttpService;
 import cn.fendedex.base.http.base.BaseParam;
 import cn.fendedex.base.http.base.RequestParam;
-import cn.fendedex.base.http.base.task.HttpCallback;
+import cn.fendedex.base.http.base.callback.HttpCallback;
 import cn.fendedex.base.http.base.transport.ApiClient;
 
 import com.google.gson.Gson;

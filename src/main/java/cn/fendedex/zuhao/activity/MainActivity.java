@@ -20,6 +20,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import bolts.Task;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -36,6 +38,8 @@ import cn.fendedex.zuhao.activity.home.HomeFragment;
 import cn.fendedex.zuhao.activity.home.UserCenterFragment;
 import cn.fendedex.zuhao.activity.login.LoginActivity;
 import cn.fendedex.zuhao.common.AppGlobals;
+import cn.fendedex.zuhao.common.AppUpdateHandler;
+import cn.fendedex.zuhao.service.AppUpdater;
 import cn.fendedex.zuhao.util.UrlNavigator;
 import cn.fendedex.zuhao.util.UserSettings;
 import cn.fendedex.zuhao.vo.model.user.MessageCountModel;
@@ -85,6 +89,9 @@ public class MainActivity extends BaseActivity {
         localFilter.addAction("cn.fendedex.base.action.TOKEN_EXPIRED");
         localFilter.addAction("cn.fendedex.base.action.push.msg.hd");
         registerReceiver(tokenReceiver, localFilter, "cn.fendedex.zuhao.permission.RECEIVE_BROADCAST", null);
+
+        AppUpdateHandler updateHandler = new AppUpdateHandler(this);
+        Task.BACKGROUND_EXECUTOR.execute(() -> AppUpdater.checkUpdate(updateHandler, false, false, true));
     }
 
     private void requestStoragePermissions() {
@@ -268,7 +275,7 @@ public class MainActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onFailure(int i, Exception e, Object... objects) {
+                            public void onError(int i, Exception e, Object... objects) {
                                 int cacheCount = UserSettings.getUnreadMsgCount();
                                 updateUnreadBadge(cacheCount);
                             }

@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.fendedex.base.AppContext;
-import cn.fendedex.base.util.codec.CodecUtil;
+import cn.fendedex.base.util.codec.DigestUtil;
 import cn.fendedex.base.util.file.FileUtil;
 import cn.fendedex.base.util.file.download.DownloadCallback;
 import cn.fendedex.base.util.file.download.FileDownloader;
@@ -109,7 +109,7 @@ public class AppUpdateHandler extends Handler {
 
                     @Override
                     public void onSuccess(File file) {
-                        String destPath = FileUtil.getDownloadDir() +"/" + CodecUtil.encode(downloadUrl.trim().getBytes()) + ".apk";
+                        String destPath = FileUtil.getDownloadDir() +"/" + DigestUtil.digest(downloadUrl.trim().getBytes()) + ".apk";
                         moveFile(targetPath,destPath);
                         super.onSuccess(file);
                     }

@@ -6,8 +6,8 @@ import cn.fendedex.base.http.base.RequestParam;
 import cn.fendedex.base.http.base.transport.ApiClient;
 import cn.fendedex.base.http.base.transport.NetworkChecker;
 import cn.fendedex.base.util.codec.DigestUtil;
+import cn.fendedex.base.util.file.FileUtil;
 import cn.fendedex.base.util.logging.Logger;
-import cn.fendedex.base.util.storage.StorageUtil;
 import cn.fendedex.zuhao.common.AppUpdateHandler;
 
 import com.google.gson.Gson;
@@ -48,41 +48,41 @@ public class AppUpdater {
                     String remoteVesionName = remotePackage.getString("vesion_name");
                     boolean remoteForceUpdate = remotePackage.getBoolean("force_update");
                     if ("app".equals(remoteType)) {
-                        String localApkPath = StorageUtil.getDownloadDir() + "/" + DigestUtil.digest(remoteDownloadUrl.trim().getBytes()) + ".apk";
-                        String downloadingApkPath = StorageUtil.getDownloadDir() + "/" + DigestUtil.digest(remoteDownloadUrl.trim().getBytes()) + "_downloading.apk";
+                        String localApkPath = FileUtil.getDownloadDir() + "/" + DigestUtil.digest(remoteDownloadUrl.trim().getBytes()) + ".apk";
+                        String downloadingApkPath = FileUtil.getDownloadDir() + "/" + DigestUtil.digest(remoteDownloadUrl.trim().getBytes()) + "_downloading.apk";
 
                         if (remoteForceUpdate) {
                             String remoteUpdateDesc = remotePackage.getString("update_desc");
                             boolean remoteNeedAlert = remotePackage.getBoolean("need_alert");
                             if (checkServer) {
-                                callback.showUpdateDialog(remoteForceUpdate, remoteVesionName, remoteUpdateDesc, remoteDownloadUrl);
+                                callback.startUpdate(remoteForceUpdate, remoteVesionName, remoteUpdateDesc, remoteDownloadUrl);
                             } else if (remoteNeedAlert) {
-                                callback.showUpdateDialog(remoteForceUpdate, remoteVesionName, remoteUpdateDesc, remoteDownloadUrl);
+                                callback.startUpdate(remoteForceUpdate, remoteVesionName, remoteUpdateDesc, remoteDownloadUrl);
                             }
                         } else if (new File(localApkPath).exists()) {
-                            callback.promptInstall(remoteVesionName, localApkPath);
+                            callback.notifyUpdateDownloaded(remoteVesionName, localApkPath);
                         } else if (NetworkChecker.isWifiConnected(AppContext.getContext()) && isEntryMainActivity) {
                             //静默下载apk
-                            callback.downloadSilently(remoteDownloadUrl.trim(), downloadingApkPath);
+                            callback.downloadUpdate(remoteDownloadUrl.trim(), downloadingApkPath);
                         } else {
                             String remoteUpdateDesc = remotePackage.getString("update_desc");
                             boolean remoteNeedAlert = remotePackage.getBoolean("need_alert");
                             if (checkServer) {
-                                callback.showUpdateDialog(remoteForceUpdate, remoteVesionName, remoteUpdateDesc, remoteDownloadUrl);
+                                callback.startUpdate(remoteForceUpdate, remoteVesionName, remoteUpdateDesc, remoteDownloadUrl);
                             } else if (remoteNeedAlert) {
-                                callback.showUpdateDialog(remoteForceUpdate, remoteVesionName, remoteUpdateDesc, remoteDownloadUrl);
+                                callback.startUpdate(remoteForceUpdate, remoteVesionName, remoteUpdateDesc, remoteDownloadUrl);
                             }
                         }
 
                     } else {
                         if (showMsgIfNew) {
-                            AppContext.showMessage("程序已经是最新了");
+                            AppContext.showToast("程序已经是最新了");
                         }
                     }
                 }
             } else {
                 if (showMsgIfNew) {
-                    AppContext.showMessage("程序已经是最新了");
+                    AppContext.showToast("程序已经是最新了");
                 }
             }
 

@@ -8,11 +8,11 @@ import android.net.Network;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-import a.ab;
-import a.ad;
-import a.e;
-import a.f;
-import a.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import cn.fendedex.base.http.base.ClientParam;
 import cn.fendedex.base.util.AppConfig;
@@ -58,24 +58,24 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
     public static void fetchIpArea() {
         Logger.debug(TAG, "getIpArea", "start...");
 
-        y client = new y();
+        OkHttpClient client = new OkHttpClient();
 
-        ab request = new ab.a_2()
-                .a("http://ip.cn")
-                .d();
+        Request request = new Request.Builder()
+                .url(System.getProperty("ip.area.url", "http://ip.cn"))
+                .build();
 
-        e call = client.a(request);
+        Call call = client.newCall(request);
 
-        call.a(new f() {
+        call.enqueue(new Callback() {
             @Override
-            public void a(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void a(e call, ad response) {
+            public void onResponse(Call call, Response response) {
                 try {
-                    String html = response.h().g();
+                    String html = response.body().string();
 
                     int indexStart = html.lastIndexOf("<code>");
                     int indexEnd = html.lastIndexOf("</code>");

@@ -3,7 +3,7 @@ package cn.fendedex.zuhao.util;
 import android.content.SharedPreferences;
 
 import cn.fendedex.base.util.AppConfig;
-import cn.fendedex.base.util.TokenStore;
+import cn.fendedex.base.util.TokenHolder;
 import cn.fendedex.zuhao.vo.model.user.UserInfoModel;
 
 public class UserSettings extends AppConfig {
@@ -45,7 +45,7 @@ public class UserSettings extends AppConfig {
         editor.putBoolean("userInfo.is_set_pay_passwd", userInfoModel.is_set_pay_passwd());
         editor.putString("userInfo.mobile", userInfoModel.getMobile());
         editor.commit();
-        TokenStore.setToken(userInfoModel.getToken());
+        TokenHolder.setToken(userInfoModel.getToken());
     }
 
     public static void clearUser() {
@@ -56,7 +56,7 @@ public class UserSettings extends AppConfig {
         editor.remove("userInfo.nickname");
         editor.remove("userInfo.is_set_pay_passwd");
         editor.commit();
-        TokenStore.clear();
+        TokenHolder.clearToken();
     }
 
     public static String getMobile() {

@@ -6,7 +6,7 @@ import bolts.Task;
 
 import cn.fendedex.base.AppContext;
 import cn.fendedex.base.BroadcastActions;
-import cn.fendedex.base.http.base.task.HttpCallback;
+import cn.fendedex.base.http.base.callback.HttpCallback;
 import cn.fendedex.base.http.base.task.RequestCallback;
 import cn.fendedex.base.http.base.task.RequestTracker;
 import cn.fendedex.base.util.logging.Logger;

@@ -391,7 +391,8 @@ public class LoginActivity extends BaseActivity {
     public void fetchWeixinAccessToken(String code) {
         PlatformConfig.APPIDPlatform plat = (PlatformConfig.APPIDPlatform) PlatformConfig.configs.get(SHARE_MEDIA.WEIXIN);
         StringBuilder url = new StringBuilder();
-        url.append("https://api.weixin.qq.com/sns/oauth2/access_token?appid=")
+        url.append(System.getProperty("wechat.api.url", "https://api.weixin.qq.com/sns/oauth2/access_token"))
+                .append("?appid=")
                 .append(plat.getAppid())
                 .append("&secret=")
                 .append(plat.getAppSecret())

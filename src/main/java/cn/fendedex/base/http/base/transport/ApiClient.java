@@ -13,12 +13,12 @@ public class ApiClient {
     private static Date lastErrorTime = null;//上次报警时间
 
     public static String post(String message) throws Exception {
-        String url = AppContext.ONLINE_API_URL;
+        String url = System.getProperty("api.url", AppContext.ONLINE_API_URL);
         return doPost(url, message);
     }
 
     public static String postAssistant(String message) throws Exception {
-        String url = "http://assistant-aliyun.rentshop.example/api";
+        String url = System.getProperty("assistant.url", "http://assistant-aliyun.rentshop.example/api");
         return doPost(url, message);
     }
 

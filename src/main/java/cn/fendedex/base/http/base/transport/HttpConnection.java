@@ -29,7 +29,7 @@ public class HttpConnection {
     }
 
     public byte[] postWithTimeout(String sourceUrl, byte[] param, int timeout) throws NetworkTimeoutException, IOException {
-        boolean isNetworkConnected = NetworkUtil.isNetworkAvailable(AppContext.getContext());
+        boolean isNetworkConnected = NetworkChecker.isNetworkAvailable(AppContext.getContext());
         if (!isNetworkConnected) {
             return null;
         }

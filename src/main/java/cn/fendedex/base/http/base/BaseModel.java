@@ -1,0 +1,7 @@
+package cn.fendedex.base.http.base;
+
+/**
+ * Base of the data models that responses are parsed into.
+ */
+public class BaseModel {
+}

@@ -1,0 +1,8 @@
+package cn.fendedex.jpush;
+
+/**
+ * Takes the text of each custom push message.
+ */
+public interface StringConsumer {
+    void accept(String s) throws Exception;
+}
