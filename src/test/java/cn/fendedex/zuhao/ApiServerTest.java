@@ -126,8 +126,8 @@ public class ApiServerTest extends AppTestBase {
         assertEquals("王者荣耀", guest.games.get(0).game_name);
         assertEquals(3, guest.main_boards.size());
         assertEquals(0, guest.userCoupons);
-        assertFalse(guest.is_newcomer);
-        assertNull(guest.newcomer_gift);
+        assertTrue(guest.is_newcomer);
+        assertEquals(3, guest.newcomer_gift.size());
         assertNull(guest.userNotifyCoupons);
 
         signIn();
