@@ -67,6 +67,7 @@ public class AppHelper {
             return;
         }
         l.removeAllViewsInLayout();
+        l.clearCheck();
         final float density = context.getResources().getDisplayMetrics().density;
         // Each indicator is 12dp wide and 7dp tall, rounded to pixels. At density 2.0 that is
         // 24x14 px.
