@@ -8,7 +8,7 @@ import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
 /**
- * Device identifiers for the client info. A value the system refuses (no permission) is "".
+ * Device identifiers for the client info. An identifier the system refuses (no permission) is null.
  */
 @SuppressLint({"MissingPermission", "HardwareIds"})
 public class DeviceInfo {
@@ -29,7 +29,7 @@ public class DeviceInfo {
         try {
             return telephonyManager.getDeviceId();
         } catch (SecurityException e) {
-            return "";
+            return null;
         }
     }
 
@@ -37,7 +37,7 @@ public class DeviceInfo {
         try {
             return telephonyManager.getSubscriberId();
         } catch (SecurityException e) {
-            return "";
+            return null;
         }
     }
 
