@@ -213,7 +213,7 @@ public class AppUpdateHandler extends Handler {
         downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl.trim()));
         apkFileName = downloadUrl.trim().substring(downloadUrl.trim().lastIndexOf("/"));
-        request.setDestinationInExternalPublicDir("download", apkFileName);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, apkFileName);
 
         downloadId = downloadManager.enqueue(request);
 

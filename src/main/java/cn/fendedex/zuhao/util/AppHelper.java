@@ -173,7 +173,7 @@ public class AppHelper {
             try {
                 Intent install = new Intent(Intent.ACTION_VIEW);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                     String pkg = FendedexApplication.getInstance().getPackageName();
                     // The authority "<package>.fileProvider" must match the provider declared in
                     // the manifest, or getUriForFile throws.
