@@ -101,7 +101,9 @@ public class Screen {
     public static List<String> toasts() {
         List<String> texts = new ArrayList<>();
         for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            texts.add(String.valueOf((CharSequence) ReflectionHelpers.getField(toast, "mText")));
+            CharSequence text = ReflectionHelpers.getField(toast, "mText");
+            // below target SDK 30 a text toast keeps its text in its view
+            texts.add(text != null ? text.toString() : String.join(" ", texts(toast.getView())));
         }
         return texts;
     }
