@@ -155,7 +155,7 @@ public class UserCenterFragment extends Fragment {
         // level.
         oldLevel = userPrefs.getInt("level", 0);
 
-        long lastNoticeLevelTime = now - lastNoticeReachTime;
+        long lastNoticeLevelTime = now - userPrefs.getLong("lastNoticeLevelTime", 0L);
         long sevenDays = 7 * 24 * 3600 * 1000L;
 
         if (oldLevel != curLevel && lastNoticeLevelTime < sevenDays) {
