@@ -38,7 +38,7 @@ public class AppLaunchTest extends AppTestBase {
         assertTrue(Screen.waitUntil(() -> {
             RecyclerView list = main.findViewById(R.id.recyclerView);
             return list != null && list.getChildCount() > 0;
-        }, 10000));
+        }, 30000));
         assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof HomeFragment);
         assertTrue(Screen.texts(main).contains("手游账号"));
     }

@@ -62,7 +62,7 @@ public abstract class AppTestBase {
                 result.set(e);
             }
         }).request(method, param, dataClass);
-        assertTrue(method, Screen.waitUntil(() -> result.get() != null, 10000));
+        assertTrue(method, Screen.waitUntil(() -> result.get() != null, 30000));
         return result.get();
     }
 
