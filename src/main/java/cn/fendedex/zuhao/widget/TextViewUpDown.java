@@ -38,7 +38,8 @@ public class TextViewUpDown extends LinearLayout implements View.OnClickListener
 
 
     /**
-     * Ensures line counting in onLayout runs once per requested re-check; cleared by a toggle tap.
+     * Ensures line counting in onLayout runs once per requested re-check; cleared by new text and
+     * by a toggle tap.
      */
     private boolean laidOut;
 
@@ -80,6 +81,7 @@ public class TextViewUpDown extends LinearLayout implements View.OnClickListener
         // New text starts as EXPANDED, so the first layout pass collapses it to three lines if it
         // is longer.
         state = STATE_EXPANDED;
+        laidOut = false;
         requestLayout();
     }
 
