@@ -25,6 +25,7 @@ import cn.fendedex.zuhao.vo.param.UidParam;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.util.Arrays;
 import java.util.function.Consumer;
 
 import org.junit.Test;
@@ -80,7 +81,8 @@ public class MessageActivityTest extends AppTestBase {
     public void pagesLoadMoreUntilAShortPageAndRefreshReplacesTheRows() {
         MessageActivity activity = open(20);
         SmartRefreshLayout pull = activity.findViewById(R.id.smartRefreshLayout);
-        assertTrue(Screen.texts(row(0)).contains("1025   2024-05-23 20:48:36"));
+        assertTrue(Screen.texts(row(0)).containsAll(Arrays.asList("1025   2024-05-23 20:48:36",
+                "您的订单 202405232048036 退款处理中，预计 1-3 个工作日到账。", "查看详情")));
 
         row(19);
         drag(pull, -300);
