@@ -72,6 +72,11 @@ public class BaseActivity extends FragmentActivity {
     }
 
     @Override
+    public void onBackPressed() {
+        finishOrReturnToMain();
+    }
+
+    @Override
     public void setTitle(CharSequence title) {
         super.setTitle(title);
         TextView titleView = findViewById(R.id.activity_title);

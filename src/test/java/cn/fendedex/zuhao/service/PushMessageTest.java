@@ -108,6 +108,12 @@ public class PushMessageTest extends AppTestBase {
         assertEquals(MessageActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getBooleanExtra("backToMain", false));
         assertEquals(13, UserSettings.getUnreadMsgCount());
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, open).setup().get();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        messages.onBackPressed();
+        assertTrue(messages.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         assertEquals(1, push(1, "http://z.shop.example/a").size());
         assertEquals(13, UserSettings.getUnreadMsgCount());
