@@ -18,14 +18,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * The start (README): runs the app under Robolectric as Android's launcher would, against the
  * server stand-in: the manifest's application, its launcher activity, then each activity started
- * in turn. Prints each activity reached and what its screen shows.
+ * in turn. Prints each activity reached and what its screen shows, on a tall screen so that a
+ * whole list shows.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
 public class AppStart {
 
     @Test
