@@ -212,9 +212,7 @@ public class ApiServerTest extends AppTestBase {
         int own = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
         JsonObject d = ApiServer.loadDefaultData();
         d.getAsJsonObject("update").getAsJsonObject("latest").addProperty("vesion_code", own);
-        server.stop();
-        server = ApiServer.start(0, d);
-        server.useAsAppServers();
+        restartServer(d);
         assertFalse(checkUpdate().getBoolean("need_update"));
     }
 

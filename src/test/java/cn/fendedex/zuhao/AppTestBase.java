@@ -46,6 +46,15 @@ public abstract class AppTestBase {
     }
 
     /**
+     * Runs the server stand-in again with changed data (a copy of ApiServer.loadDefaultData()).
+     */
+    protected void restartServer(com.google.gson.JsonObject data) throws Exception {
+        server.stop();
+        server = ApiServer.start(0, data);
+        server.useAsAppServers();
+    }
+
+    /**
      * A request through the app's own HttpService: the model it answers, or the Exception that
      * reached onError.
      */

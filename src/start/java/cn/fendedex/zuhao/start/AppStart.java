@@ -59,7 +59,7 @@ public class AppStart {
                 System.out.println("== " + cls.getSimpleName() + (activity.isFinishing() ? " (finished)" : ""));
                 print("   screen: ", Screen.texts(activity));
                 for (Dialog dialog : Screen.dialogs()) {
-                    print("   dialog: ", Screen.texts(dialog.getWindow().getDecorView()));
+                    print("   dialog: ", Screen.texts(dialog));
                 }
                 List<String> toasts = Screen.toasts();
                 for (String toast : toasts.subList(shownToasts, toasts.size())) {

@@ -60,6 +60,10 @@ public class Screen {
         return texts(activity.getWindow().getDecorView());
     }
 
+    public static List<String> texts(Dialog dialog) {
+        return texts(dialog.getWindow().getDecorView());
+    }
+
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
         collect(root, texts);

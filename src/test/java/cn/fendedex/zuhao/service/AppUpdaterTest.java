@@ -95,7 +95,7 @@ public class AppUpdaterTest extends AppTestBase {
         assertTrue(texts.toString(), texts.contains("强制更新") && texts.contains("退出"));
 
         clickOk();
-        assertTrue(texts(shown(R.id.update_progress)).contains("正在下载更新…"));
+        assertTrue(Screen.texts(shown(R.id.update_progress)).contains("正在下载更新…"));
         assertInstalls("download/update_zuhao.apk");
         File saved = new File(Environment.getExternalStorageDirectory(), "download/update_zuhao.apk");
         assertArrayEquals(serverPackage(), Files.readAllBytes(saved.toPath()));
@@ -141,16 +141,14 @@ public class AppUpdaterTest extends AppTestBase {
     private void serve(String field, JsonPrimitive value) throws Exception {
         JsonObject data = ApiServer.loadDefaultData();
         data.getAsJsonObject("update").getAsJsonObject("latest").add(field, value);
-        server.stop();
-        server = ApiServer.start(0, data);
-        server.useAsAppServers();
+        restartServer(data);
     }
 
     /** Enters MainActivity and answers the texts of the update dialog that its check shows. */
     private static List<String> enterMainForDialog() {
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(Screen.waitUntil(() -> shown(R.id.okButton) != null, 30000));
-        return texts(shown(R.id.okButton));
+        return Screen.texts(shown(R.id.okButton));
     }
 
     /** The showing dialog that holds the view (the home page may show its own dialogs too). */
@@ -163,9 +161,6 @@ public class AppUpdaterTest extends AppTestBase {
         return null;
     }
 
-    private static List<String> texts(Dialog dialog) {
-        return Screen.texts(dialog.getWindow().getDecorView());
-    }
 
     private static void clickOk() {
         shown(R.id.okButton).findViewById(R.id.okButton).performClick();

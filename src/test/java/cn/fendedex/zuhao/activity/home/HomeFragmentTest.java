@@ -69,9 +69,7 @@ public class HomeFragmentTest extends AppTestBase {
     }
 
     void restart(JsonObject data) throws Exception {
-        server.stop();
-        server = ApiServer.start(0, data);
-        server.useAsAppServers();
+        restartServer(data);
     }
 
     static void idle(int seconds) {
@@ -117,9 +115,6 @@ public class HomeFragmentTest extends AppTestBase {
         return null;
     }
 
-    static List<String> texts(Dialog dialog) {
-        return Screen.texts(dialog.getWindow().getDecorView());
-    }
 
     /** Drags the list down from its top, then waits for the reload to end. */
     void pull() {
@@ -184,7 +179,7 @@ public class HomeFragmentTest extends AppTestBase {
         }
 
         UserCouponDialog notice = dialog(UserCouponDialog.class);
-        assertEquals("[关闭, 优惠券已到账, 5元周末券, 券1, 券2, 券3, 知道了]", texts(notice).toString());
+        assertEquals("[关闭, 优惠券已到账, 5元周末券, 券1, 券2, 券3, 知道了]", Screen.texts(notice).toString());
         notice.findViewById(R.id.iv_close).performClick();
         assertFalse(notice.isShowing());
     }
@@ -241,7 +236,7 @@ public class HomeFragmentTest extends AppTestBase {
     public void newcomerDialogShowsOnceADay() {
         open();
         NewcomerGiftDialog gift = dialog(NewcomerGiftDialog.class);
-        assertTrue(texts(gift).contains("2元无门槛券"));
+        assertTrue(Screen.texts(gift).contains("2元无门槛券"));
         gift.findViewById(R.id.iv_close).performClick();
         assertFalse(gift.isShowing());
         pull();
@@ -261,7 +256,7 @@ public class HomeFragmentTest extends AppTestBase {
         dialog(NewcomerGiftDialog.class).findViewById(R.id.ll_main).performClick();
         assertTrue(Screen.waitUntil(() -> dialog(MyAlertDialog.class) != null, 10000));
         assertNull(dialog(NewcomerGiftDialog.class));
-        assertTrue(texts(dialog(MyAlertDialog.class)).contains("恭喜领取成功"));
+        assertTrue(Screen.texts(dialog(MyAlertDialog.class)).contains("恭喜领取成功"));
         tap(dialog(MyAlertDialog.class).getWindow().getDecorView(), "立即体验");
         assertEquals("https://z.rentshop.example/games?type=1", nextUrl());
 
@@ -286,7 +281,7 @@ public class HomeFragmentTest extends AppTestBase {
         assertTrue(((ResultOkMsgModel) call("app.getNewcomerGift", new UidParam(), ResultOkMsgModel.class)).isOk());
         shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
         assertTrue(Screen.waitUntil(() -> dialog(MyAlertDialog.class) != null, 10000));
-        assertTrue(texts(dialog(MyAlertDialog.class)).contains("温馨提示"));
+        assertTrue(Screen.texts(dialog(MyAlertDialog.class)).contains("温馨提示"));
     }
 
     @Test

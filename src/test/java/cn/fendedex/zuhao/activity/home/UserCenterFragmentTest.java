@@ -52,9 +52,7 @@ public class UserCenterFragmentTest extends AppTestBase {
 
     /** Serves data, signs in, opens the main screen and checks the user tab, as a user does. */
     private List<String> open(JsonObject data) throws Exception {
-        server.stop();
-        server = ApiServer.start(0, data);
-        server.useAsAppServers();
+        restartServer(data);
         signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

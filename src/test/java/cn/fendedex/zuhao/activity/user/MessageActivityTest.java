@@ -54,9 +54,7 @@ public class MessageActivityTest extends AppTestBase {
     private void serve(Consumer<JsonObject> change) throws Exception {
         JsonObject data = ApiServer.loadDefaultData();
         change.accept(data.getAsJsonArray("users").get(0).getAsJsonObject());
-        server.stop();
-        server = ApiServer.start(0, data);
-        server.useAsAppServers();
+        restartServer(data);
     }
 
     private View row(int position) {
