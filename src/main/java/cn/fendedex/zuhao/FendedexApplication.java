@@ -1,12 +1,15 @@
 package cn.fendedex.zuhao;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import cn.fendedex.base.AppContext;
 import cn.fendedex.base.util.AppConfig;
 import cn.fendedex.jpush.PushMessageReceiver;
 import cn.fendedex.zuhao.common.CrashReporter;
 import cn.fendedex.zuhao.service.JPushMessageProcessor;
+import cn.fendedex.zuhao.service.NetWorkStateReceiver;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.umeng.socialize.PlatformConfig;
@@ -33,5 +36,6 @@ public class FendedexApplication extends Application {
         Fresco.initialize(this);
         PlatformConfig.setWeixin(WEIXIN_APP_ID, WEIXIN_APP_SECRET);
         PushMessageReceiver.setConsumer(new JPushMessageProcessor());
+        registerReceiver(new NetWorkStateReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.support.v7.widget.RecyclerView;
 
 import cn.fendedex.zuhao.activity.MainActivity;
@@ -26,6 +27,8 @@ public class AppLaunchTest extends AppTestBase {
     public void launcherEntryOpensMainWithTheHomeList() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof FendedexApplication);
+        // its servers' URLs are http
+        assertTrue((app.getApplicationInfo().flags & ApplicationInfo.FLAG_USES_CLEARTEXT_TRAFFIC) != 0);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
 

@@ -56,6 +56,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
                 URL url = new URL("http://reports.example/debug.php");
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
+                conn.setDoOutput(true);
                 conn.connect();
 
                 DataOutputStream dos = new DataOutputStream(conn.getOutputStream());

@@ -61,7 +61,7 @@ public class NotificationUtil {
             PendingIntent pi = null;
 
             if (intent != null) {
-                pi = PendingIntent.getActivity(AppContext.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pi = PendingIntent.getActivity(AppContext.getContext(), notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             if (pi != null) {
                 builder.setContentIntent(pi);

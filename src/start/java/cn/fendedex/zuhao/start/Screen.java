@@ -105,9 +105,8 @@ public class Screen {
     public static List<String> toasts() {
         List<String> texts = new ArrayList<>();
         for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            CharSequence text = ReflectionHelpers.getField(toast, "mText");
-            // below target SDK 30 a text toast keeps its text in its view
-            texts.add(text != null ? text.toString() : String.join(" ", texts(toast.getView())));
+            // Robolectric keeps a text toast's text in its shadow
+            texts.add(ReflectionHelpers.getField(shadowOf(toast), "text"));
         }
         return texts;
     }

@@ -1,11 +1,17 @@
 package cn.fendedex.zuhao.common;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import cn.fendedex.zuhao.start.Screen;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -19,7 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class CrashReporterTest {
 
-    /** Exits and connections tried while it runs: recorded and refused. */
+    /** Exits tried while it runs: recorded and refused. */
     private final List<String> tried = new CopyOnWriteArrayList<>();
 
     private void crashAThread() throws Exception {
@@ -34,12 +40,6 @@ public class CrashReporterTest {
                 tried.add("exit " + status);
                 throw new SecurityException();
             }
-
-            @Override
-            public void checkConnect(String host, int port) {
-                tried.add("connect " + host);
-                throw new SecurityException();
-            }
         });
         Thread thread = new Thread(() -> {
             throw new IllegalStateException("boom");
@@ -52,6 +52,8 @@ public class CrashReporterTest {
     public void restore() {
         System.setSecurityManager(null);
         System.clearProperty("mta.httpLog");
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
     }
 
     @Test
@@ -65,12 +67,29 @@ public class CrashReporterTest {
 
     @Test
     public void withHttpLogOnTheReportIsPostedInstead() throws Exception {
-        System.setProperty("mta.httpLog", "1");
-        crashAThread();
-        assertTrue(Screen.waitUntil(() -> !ShadowLog.getLogsForTag("httpLog").isEmpty(), 10000));
+        // the report URL is fixed: a local server takes it as the HTTP proxy
+        List<String> posted = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            posted.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + "\n"
+                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+            System.setProperty("mta.httpLog", "1");
+            crashAThread();
+            assertTrue(Screen.waitUntil(() -> !ShadowLog.getLogsForTag("httpLog").isEmpty(), 10000));
+        } finally {
+            server.stop(0);
+        }
         String log = ShadowLog.getLogsForTag("httpLog").get(0).msg;
-        assertTrue(log, log.startsWith("ResponseCode: 0\njava.lang.IllegalStateException: boom\n"));
-        assertTrue(tried.contains("connect reports.example"));
+        assertTrue(log, log.startsWith("ResponseCode: 200\njava.lang.IllegalStateException: boom\n"));
+        assertEquals(1, posted.size());
+        assertTrue(posted.get(0), posted.get(0).startsWith("POST http://reports.example/debug.php\njava.lang.IllegalStateException: boom\n"));
         assertFalse(tried.contains("exit 0"));
     }
 }

@@ -2,7 +2,9 @@ package cn.fendedex.zuhao.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
@@ -26,8 +28,14 @@ public class NetWorkStateReceiverTest extends AppTestBase {
 
     @Test
     public void connectivityChangeFetchesTheIpAreaForTheNextRequest() {
+        // from Android 7 only a receiver registered at run time hears it: the application registers it
+        Application app = RuntimeEnvironment.getApplication();
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        assertTrue(app.getPackageManager().queryBroadcastReceivers(change, 0).isEmpty());
+        assertTrue(shadowOf(app).getReceiversForIntent(change).get(0) instanceof NetWorkStateReceiver);
+
         ClientParam.IP_AREA = null;
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.sendBroadcast(change);
         assertTrue(Screen.waitUntil(() -> !AppConfig.getString("network.ip.area", "").isEmpty(), 10000));
 
         assertEquals("本机地址", ClientParam.IP_AREA);

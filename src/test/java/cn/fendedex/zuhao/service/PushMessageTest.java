@@ -25,7 +25,10 @@ import cn.fendedex.zuhao.util.NotificationUtil;
 import cn.fendedex.zuhao.util.UserSettings;
 import cn.jpush.android.api.JPushInterface;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,7 +92,7 @@ public class PushMessageTest extends AppTestBase {
     }
 
     @Test
-    public void aPushWithAUrlNotifiesToOpenItAndRaisesTheBadge() {
+    public void pushesWithUrlsNotifyToOpenEachAndRaiseTheBadge() {
         List<Notification> shown = push(4, "http://z.shop.example/activity/may.html");
         assertEquals(1, shown.size());
         assertEquals("新消息", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
@@ -98,6 +101,13 @@ public class PushMessageTest extends AppTestBase {
         assertEquals("http://z.shop.example/activity/may.html", open.getStringExtra("url"));
         assertEquals(13, UserSettings.getUnreadMsgCount());
         assertTrue(Screen.waitUntil(() -> "13".equals(badge(0)), 10000));
+
+        // a second notification keeps the first one's URL
+        Set<String> urls = new HashSet<>();
+        for (Notification n : push(5, "http://z.shop.example/b.html")) {
+            urls.add(shadowOf(n.contentIntent).getSavedIntent().getStringExtra("url"));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("http://z.shop.example/activity/may.html", "http://z.shop.example/b.html")), urls);
     }
 
     @Test

@@ -153,6 +153,9 @@ public class MessageActivity extends BaseActivity implements HttpCallback {
                         else{
                             refreshLayout.setLoadmoreFinished(true);
                         }
+                        if(recyclerView.getAdapter() != messageAdapter){
+                            recyclerView.setAdapter(messageAdapter);
+                        }
                         messageAdapter.notifyDataSetChanged();
                     }
                     else{

@@ -223,8 +223,7 @@ public class HomeFragmentTest extends AppTestBase {
         open();
         server.stop();
         pull();
-        // This app's toasts (target SDK 28) keep their text in the shadow only.
-        assertTrue(Screen.waitUntil(() -> ShadowToast.showedToast("服务器无响应，请稍后再试"), 5000));
+        assertTrue(Screen.waitUntil(() -> Screen.toasts().contains("服务器无响应，请稍后再试"), 5000));
 
         restart(ApiServer.loadDefaultData());
         signIn();

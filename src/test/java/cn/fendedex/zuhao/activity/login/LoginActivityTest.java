@@ -71,9 +71,8 @@ public class LoginActivityTest extends AppTestBase {
         return Screen.waitUntil(() -> ((TextView) login.findViewById(id)).getText().toString().equals(text), 10000);
     }
 
-    // Screen.toasts() reads no text from SDK 35's text toasts
     private boolean toast(String text) {
-        return Screen.waitUntil(() -> ShadowToast.showedToast(text), 10000);
+        return Screen.waitUntil(() -> Screen.toasts().contains(text), 10000);
     }
 
     private Intent nextStarted(Class<?> cls) {

@@ -140,10 +140,15 @@ public class MessageActivityTest extends AppTestBase {
     }
 
     @Test
-    public void anEmptyFirstPageShowsThePlaceholder() throws Exception {
+    public void anEmptyFirstPageShowsThePlaceholderUntilARefreshBringsMessages() throws Exception {
         serve(user -> user.remove("messages"));
-        signIn();
-        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        MessageActivity activity = open(1);
         assertTrue(Screen.waitUntil(() -> Screen.texts(activity).contains("暂无消息"), 10000));
+
+        restartServer(ApiServer.loadDefaultData());
+        signIn();
+        drag(activity.findViewById(R.id.smartRefreshLayout), 300);
+        assertTrue(Screen.waitUntil(() -> Screen.texts(activity).contains("1025   2024-05-23 20:48:36"), 10000));
+        assertFalse(Screen.texts(activity).contains("暂无消息"));
     }
 }
