@@ -26,6 +26,7 @@ import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -75,6 +76,10 @@ public class BaseWebActivity extends BaseActivity {
     LinearLayout ll_top_home;
     private final int REQUEST_FILE_CHOOSER = 10000;
     private final int REQUEST_LOGIN = 10001;
+    /**
+     * Domains of the app's own pages: only their pages get the native bridge.
+     */
+    private static final String[] APP_DOMAINS = {"rentshop.example", "shop.example", "portal.example", "platform.example"};
     private ValueCallback<Uri> filePathCallback;
     private ValueCallback<Uri[]> filePathCallbackApi21;
 
@@ -165,6 +170,7 @@ public class BaseWebActivity extends BaseActivity {
                     return true;
                 }
 
+                exposeJsInterface(url);
                 updatePullToRefresh(url);
                 return false;
             }
@@ -172,6 +178,7 @@ public class BaseWebActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                exposeJsInterface(url);
                 if(webProcessType == 1) {
                     showLoading();
                 }
@@ -213,9 +220,9 @@ public class BaseWebActivity extends BaseActivity {
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(BaseWebActivity.this);
                 builder.setMessage("ssl cert invalid");
-                builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed();
+                        handler.cancel();
                     }
                 });
                 builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -234,6 +241,11 @@ public class BaseWebActivity extends BaseActivity {
                                         long contentLength) {
                 DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(url);
+                // The system downloads only http and https addresses, not blob: or data: ones.
+                if (!"http".equals(uri.getScheme()) && !"https".equals(uri.getScheme())) {
+                    AppContext.showToast("无法下载该文件");
+                    return;
+                }
                 DownloadManager.Request request = new DownloadManager.Request(uri);
                 downloadManager.enqueue(request);
                 AppContext.showToast("开始下载");
@@ -323,7 +335,25 @@ public class BaseWebActivity extends BaseActivity {
         String finalUrl = UrlNavigator.appendAppParams(url);
         Logger.info("BaseWebActivity", "loadUrl", url);
         Logger.info("BaseWebActivity", "geneUrl", finalUrl);
+        exposeJsInterface(url);
         webView.loadUrl(finalUrl);
+    }
+
+    /**
+     * Adds the native bridge before a page of the app's own domains loads, and removes it before
+     * any other page loads.
+     */
+    private void exposeJsInterface(String url) {
+        String host = Uri.parse(url).getHost();
+        boolean appPage = false;
+        for (String domain : APP_DOMAINS) {
+            appPage |= host != null && (host.equals(domain) || host.endsWith("." + domain));
+        }
+        if (appPage) {
+            webView.addJavascriptInterface(this, "FendedexAppJsInterface");
+        } else {
+            webView.removeJavascriptInterface("FendedexAppJsInterface");
+        }
     }
 
     private void updatePullToRefresh(String url) {
@@ -565,6 +595,8 @@ public class BaseWebActivity extends BaseActivity {
 
     private void goBackOrExit() {
         if (webView.canGoBack()) {
+            WebBackForwardList history = webView.copyBackForwardList();
+            exposeJsInterface(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
             webView.goBack();
         } else {
             finishOrReturnToMain();

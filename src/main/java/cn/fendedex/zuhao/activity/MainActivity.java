@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity {
                     }
                     break;
                 case R.id.main_tab_rd_3:
-                    UrlNavigator.openChat(this);
+                    // A tap on this tab opens the rent page in onClick_tab_c.
                     break;
                 case R.id.main_tab_rd_4:
                     if (loginCheck()) {

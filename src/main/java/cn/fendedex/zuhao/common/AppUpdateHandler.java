@@ -291,6 +291,7 @@ public class AppUpdateHandler extends Handler {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                AppContext.showToast("升级包下载失败");
             }
             // 取消下载对话框显示
             progressDialog.dismiss();
@@ -309,6 +310,7 @@ public class AppUpdateHandler extends Handler {
 
                 if (downloadId == AppUpdateHandler.this.downloadId) {
                     DownloadManager.Query query = new DownloadManager.Query();
+                    query.setFilterById(downloadId);
                     query.setFilterByStatus(DownloadManager.STATUS_SUCCESSFUL);
                     Cursor c = downloadManager.query(query);
                     String filename = "";
@@ -316,6 +318,8 @@ public class AppUpdateHandler extends Handler {
                         // 获取文件下载路径
                         filename = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                     }
+                    c.close();
+                    AppUpdateHandler.this.context.unregisterReceiver(this);
 
                     AppHelper.installApk(new File(filename.replace("file://","")));
                 }

@@ -69,6 +69,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
                 e.printStackTrace();
             } finally {
                 Log.e("httpLog", "ResponseCode: " + responseCode + "\n" + msg);
+                System.exit(0);
             }
         });
     }

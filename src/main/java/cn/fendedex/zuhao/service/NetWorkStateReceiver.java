@@ -42,12 +42,14 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                     .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
             Logger.debug(TAG, "OS<23", "WIFI:" + wifiInfo.isConnected());
-            Logger.debug(TAG, "OS<23", "MOBILE:" + mobileInfo.isConnected());
+            Logger.debug(TAG, "OS<23", "MOBILE:" + (mobileInfo != null && mobileInfo.isConnected()));
         }else {
             Network[] networks = connectivityManager.getAllNetworks();
             for (int i = 0; i < networks.length; i++) {
                 NetworkInfo networkInfo = connectivityManager.getNetworkInfo(networks[i]);
-                Logger.debug(TAG, "OS>=23", networkInfo.getTypeName() + ":" + networkInfo.isConnected());
+                if (networkInfo != null) {
+                    Logger.debug(TAG, "OS>=23", networkInfo.getTypeName() + ":" + networkInfo.isConnected());
+                }
             }
         }
 

@@ -20,7 +20,7 @@ public class UrlNavigator {
     }
 
     public static void openRetrievePwd(BaseActivity activity) {
-        String url = "http://m.portal.example/retrievepwd.html";
+        String url = "https://m.portal.example/retrievepwd.html";
         openUrl(activity, url);
     }
 

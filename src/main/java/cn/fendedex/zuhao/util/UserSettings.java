@@ -55,6 +55,7 @@ public class UserSettings extends AppConfig {
         editor.remove("userInfo.head_img");
         editor.remove("userInfo.nickname");
         editor.remove("userInfo.is_set_pay_passwd");
+        editor.remove("userInfo.mobile");
         editor.commit();
         TokenHolder.clearToken();
     }

@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -23,6 +24,9 @@ import cn.fendedex.zuhao.activity.login.LoginActivity;
 import cn.fendedex.zuhao.activity.user.MessageActivity;
 import cn.fendedex.zuhao.start.Screen;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -39,7 +43,9 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class BaseWebActivityTest extends AppTestBase {
 
-    private static final String H = "http://h.example/";
+    /** A page of the app's own: another site's page gets no native bridge. */
+    private static final String H = "http://z.shop.example/";
+    private static final String OTHER = "https://other.example/";
     private final Application app = RuntimeEnvironment.getApplication();
     private BaseWebActivity activity;
     private WebView web;
@@ -82,6 +88,12 @@ public class BaseWebActivityTest extends AppTestBase {
         client.shouldOverrideUrlLoading(web, H + "q?enablePullToRefresh");
         assertTrue(refresh.isEnabled());
 
+        // Another site's page loads here too, without the bridge; the app's pages get it back.
+        assertFalse(client.shouldOverrideUrlLoading(web, OTHER + "p"));
+        assertNull(page.getJavascriptInterface("FendedexAppJsInterface"));
+        client.shouldOverrideUrlLoading(web, "https://im.portal.example/chat");
+        assertSame(activity, page.getJavascriptInterface("FendedexAppJsInterface"));
+
         WebChromeClient chrome = page.getWebChromeClient();
         ProgressBar bar = activity.findViewById(R.id.progressBar);
         chrome.onProgressChanged(web, 2);
@@ -101,6 +113,7 @@ public class BaseWebActivityTest extends AppTestBase {
         assertEquals(H + "p?__v=mobile&isApp=1&fr=fendedex#disablePullToRefresh",
                 shadowOf(web).getLastLoadedUrl());
         assertFalse(activity.findViewById(R.id.smartLayout).isEnabled());
+        assertNull(open(OTHER + "p", null, false).getJavascriptInterface("FendedexAppJsInterface"));
     }
 
     @Test
@@ -123,9 +136,11 @@ public class BaseWebActivityTest extends AppTestBase {
     public void backGoesBackInHistoryThenFinishesToMain() {
         ShadowWebView page = open(H + "a", null, true);
         page.pushEntryToHistory(H + "a");
-        page.pushEntryToHistory(H + "b");
+        page.pushEntryToHistory(OTHER + "b");
+        page.getWebViewClient().shouldOverrideUrlLoading(web, OTHER + "b");
         activity.findViewById(R.id.activity_back_btn).performClick();
         assertEquals(1, page.getGoBackInvocations());
+        assertSame(activity, page.getJavascriptInterface("FendedexAppJsInterface"));
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
@@ -150,7 +165,7 @@ public class BaseWebActivityTest extends AppTestBase {
     }
 
     @Test
-    public void errorOutsideLinksDownloadsAndFileChooser() {
+    public void errorOutsideLinksDownloadsCertificateAndFileChooser() {
         ShadowWebView page = open(H, null, false);
         WebViewClient client = page.getWebViewClient();
         client.onReceivedError(web, -2, "down", H);
@@ -171,6 +186,28 @@ public class BaseWebActivityTest extends AppTestBase {
         assertEquals(1, shadowOf(dm).getRequestCount());
         idle();
         assertTrue(ShadowToast.showedToast("开始下载"));
+        page.getDownloadListener().onDownloadStart("blob:" + H + "f1", "", "", "", 1);
+        assertEquals(1, shadowOf(dm).getRequestCount());
+        idle();
+        assertTrue(ShadowToast.showedToast("无法下载该文件"));
+
+        // An invalid certificate: the dialog's button cancels the load, it never proceeds.
+        List<String> answers = new ArrayList<>();
+        client.onReceivedSslError(web, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        }, null);
+        idle();
+        ((AlertDialog) Screen.dialogs().get(0)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Arrays.asList("cancel"), answers);
 
         AtomicReference<Uri[]> chosen = new AtomicReference<>();
         page.getWebChromeClient().onShowFileChooser(web, chosen::set, null);

@@ -1,7 +1,6 @@
 package cn.fendedex.zuhao.common;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -25,7 +24,10 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class CrashReporterTest {
 
-    /** Exits tried while it runs: recorded and refused. */
+    /**
+     * Exits tried while it runs: recorded and refused, and the refusal, uncaught, is not reported
+     * again.
+     */
     private final List<String> tried = new CopyOnWriteArrayList<>();
 
     private void crashAThread() throws Exception {
@@ -38,6 +40,7 @@ public class CrashReporterTest {
             @Override
             public void checkExit(int status) {
                 tried.add("exit " + status);
+                Thread.setDefaultUncaughtExceptionHandler(null);
                 throw new SecurityException();
             }
         });
@@ -66,7 +69,7 @@ public class CrashReporterTest {
     }
 
     @Test
-    public void withHttpLogOnTheReportIsPostedInstead() throws Exception {
+    public void withHttpLogOnTheReportIsPostedThenTheAppExits() throws Exception {
         // the report URL is fixed: a local server takes it as the HTTP proxy
         List<String> posted = new CopyOnWriteArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -90,6 +93,6 @@ public class CrashReporterTest {
         assertTrue(log, log.startsWith("ResponseCode: 200\njava.lang.IllegalStateException: boom\n"));
         assertEquals(1, posted.size());
         assertTrue(posted.get(0), posted.get(0).startsWith("POST http://reports.example/debug.php\njava.lang.IllegalStateException: boom\n"));
-        assertFalse(tried.contains("exit 0"));
+        assertTrue(Screen.waitUntil(() -> tried.contains("exit 0"), 10000));
     }
 }

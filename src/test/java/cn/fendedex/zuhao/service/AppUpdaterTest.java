@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
 
@@ -70,20 +71,25 @@ public class AppUpdaterTest extends AppTestBase {
 
     @Test
     public void entryOffersOptionalUpdateAndInstallsWhatDownloadManagerFetched() throws Exception {
+        // Another file that the system downloaded earlier.
+        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        long earlier = dm.enqueue(new DownloadManager.Request(Uri.parse(server.baseUrl() + "/guide.pdf"))
+                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "guide.pdf"));
+        shadowOf(shadowOf(dm).getRequest(earlier)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+
         List<String> texts = enterMainForDialog();
         assertTrue(texts.toString(), texts.contains("马上安装") && texts.contains("下次再说"));
         assertTrue(texts.get(1).startsWith("1. 首页新增端游专区"));
 
         clickOk();
-        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(
-                (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(0));
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(dm).getRequest(earlier + 1));
         assertEquals(packageUrl(), request.getUri().toString());
 
         // The system's download finishes: the package at the request's destination, then the broadcast.
         Files.write(new File(request.getDestination().getPath()).toPath(), serverPackage());
         request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, earlier + 1));
         assertInstalls("public_download/zuhao-1.0.1.apk");
         assertTrue(ShadowToast.showedToast("开始下载升级包"));
     }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import cn.fendedex.base.AppContext;
 import cn.fendedex.base.http.HttpService;
-import cn.fendedex.base.http.base.BaseParam;
 import cn.fendedex.base.http.base.callback.HttpCallback;
 import cn.fendedex.base.util.logging.Logger;
 import cn.fendedex.zuhao.R;
@@ -128,7 +127,8 @@ public class HomeFragment extends Fragment {
     }
 
     private void loadHome() {
-        // Skips the request once detached, because the callbacks use getActivity() and the views.
+        // Skips the request once detached, and the callbacks skip an answer that comes after a
+        // detach, because they use getActivity() and the views.
         if (!isAdded()) return;
 
         UidParam param = new UidParam();
@@ -137,6 +137,7 @@ public class HomeFragment extends Fragment {
         HttpService httpService = new HttpService(new HttpCallback() {
             @Override
             public void onSuccess(int code, Object result, Object... reqParameters) throws Exception {
+                if (!isAdded()) return;
                 ((BaseActivity) getActivity()).destroyLoading();
 
                 if (refreshLayout.isRefreshing()) {
@@ -150,7 +151,7 @@ public class HomeFragment extends Fragment {
                 itemProvider.build(homeModel, tabIndex);
                 adapter.notifyDataSetChanged();
 
-                if (homeModel.is_newcomer && homeModel.newcomer_gift != null && homeModel.newcomer_gift.size() >= 0) {
+                if (homeModel.is_newcomer && homeModel.newcomer_gift != null && homeModel.newcomer_gift.size() > 0) {
                     // A day key of two-digit year, month and day. Comparing it with the stored key
                     // limits the dialog to once per calendar day.
                     String date = new SimpleDateFormat("yyMMdd").format(new Date());
@@ -184,6 +185,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onError(int code, Exception e, Object... reqParameters) {
+                if (!isAdded()) return;
                 ((BaseActivity) getActivity()).destroyLoading();
 
                 if (refreshLayout.isRefreshing()) {
@@ -194,7 +196,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        httpService.request("app.home_page", new BaseParam(), HomeModel.class);
+        httpService.request("app.home_page", param, HomeModel.class);
     }
 
     @Override

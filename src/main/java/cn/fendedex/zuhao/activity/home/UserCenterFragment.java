@@ -95,6 +95,7 @@ public class UserCenterFragment extends Fragment {
         HttpService httpService = new HttpService(new HttpCallback() {
             @Override
             public void onSuccess(int code, Object result, Object... reqParameters) throws Exception {
+                if (!isAdded()) return;
                 ((BaseActivity) getActivity()).destroyLoading();
 
                 if (refreshLayout.isRefreshing()) {
@@ -111,6 +112,7 @@ public class UserCenterFragment extends Fragment {
 
             @Override
             public void onError(int code, Exception e, Object... reqParameters) {
+                if (!isAdded()) return;
                 ((BaseActivity) getActivity()).destroyLoading();
 
                 if (refreshLayout.isRefreshing()) {

@@ -453,6 +453,7 @@ public class LoginActivity extends BaseActivity {
                         }
                     } catch (JSONException jsonException) {
                         jsonException.printStackTrace();
+                        AppContext.showToast(jsonException.getMessage());
                     }
                 } else {
                     destroyLoading();
@@ -460,6 +461,12 @@ public class LoginActivity extends BaseActivity {
                 return null;
             }
         }, Task.UI_THREAD_EXECUTOR);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countdownHandler.removeCallbacks(countdownRunnable);
     }
 
     private void handleLoginSuccess(UserInfoModel model) {

@@ -1,6 +1,7 @@
 package cn.fendedex.zuhao.widget.viewflow;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +39,17 @@ public class ViewFlow extends FrameLayout {
         }
     };
 
+    /**
+     * A changed data set shows the adapter's view for the current position again, or for its last
+     * one when the data set has shrunk below it.
+     */
+    private final DataSetObserver dataSetObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            setSelection(Math.min(position, adapter.getCount() - 1));
+        }
+    };
+
     public ViewFlow(Context context) {
         this(context, null);
     }
@@ -49,6 +61,7 @@ public class ViewFlow extends FrameLayout {
 
     public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
+        adapter.registerDataSetObserver(dataSetObserver);
         setSelection(0);
     }
 
@@ -86,6 +99,10 @@ public class ViewFlow extends FrameLayout {
     public void startAutoFlow() {
         removeCallbacks(autoFlow);
         postDelayed(autoFlow, timeSpan);
+    }
+
+    public void stopAutoFlow() {
+        removeCallbacks(autoFlow);
     }
 
     @Override

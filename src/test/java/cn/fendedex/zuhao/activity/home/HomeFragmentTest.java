@@ -30,7 +30,9 @@ import cn.fendedex.zuhao.util.PrefsHelper;
 import cn.fendedex.zuhao.vo.model.ResultOkMsgModel;
 import cn.fendedex.zuhao.vo.param.UidParam;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home tab, its dialogs and the main tabs, in MainActivity against the server stand-in. */
@@ -115,19 +118,30 @@ public class HomeFragmentTest extends AppTestBase {
         return null;
     }
 
+    /** The home page request as the app's client logged it with its answer. */
+    static String homeRequest() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("c")) {
+            if (item.msg.contains("\"method\":\"app.home_page\"")) return item.msg;
+        }
+        return null;
+    }
+
+
+    void pull() {
+        pull(home().refreshLayout);
+    }
 
     /** Drags the list down from its top, then waits for the reload to end. */
-    void pull() {
-        View layout = main.findViewById(R.id.smartRefreshLayout);
+    static void pull(SmartRefreshLayout layout) {
         for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
             layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
         }
-        assertTrue(home().refreshLayout.isRefreshing());
-        assertTrue(Screen.waitUntil(() -> !home().refreshLayout.isRefreshing(), 10000));
+        assertTrue(layout.isRefreshing());
+        assertTrue(Screen.waitUntil(() -> !layout.isRefreshing(), 10000));
     }
 
     @Test
-    public void guestHomeListsItsRowsAndEachOpensItsUrl() {
+    public void guestHomeListsItsRowsAndEachOpensItsUrl() throws Exception {
         open();
         assertEquals("[0, 1, 1, 1, 1, 15, 13, 16, 17, 17, 17, 17, 18, 20]", types());
         assertEquals("[消息, 手游账号, 端游账号, 视频VIP, 王者皮肤, 活动公告, 新人注册即送 3 张租号优惠券, 新人福利, 手游, 端游, 影视, "
@@ -152,6 +166,17 @@ public class HomeFragmentTest extends AppTestBase {
             tap(row[0]);
             assertEquals(row[0], row[1], nextUrl());
         }
+
+        // A reload with one new board shows that board.
+        JsonObject data = ApiServer.loadDefaultData();
+        JsonArray boards = data.getAsJsonObject("home").getAsJsonArray("main_boards");
+        boards.get(0).getAsJsonObject().addProperty("target_url", "http://z.shop.example/sign/");
+        boards.remove(2);
+        boards.remove(1);
+        restart(data);
+        pull();
+        ((ViewGroup) main.findViewById(R.id.viewflow)).getChildAt(0).performClick();
+        assertEquals("http://z.shop.example/sign/", nextUrl());
     }
 
     @Test
@@ -166,6 +191,7 @@ public class HomeFragmentTest extends AppTestBase {
         signIn();
         open();
         assertTrue(Screen.waitUntil(() -> Screen.texts(main).get(0).equals("12"), 5000));
+        assertTrue(homeRequest(), homeRequest().contains("\"params\":{\"uid\":10001}"));
         assertEquals("[0, 14, 1, 1, 1, 1, 15, 13, 16, 17, 17, 17, 17, 18, 20]", types());
         tap("吾皇有 7 张未用优惠券，来造吧 >");
         assertEquals("https://z.rentshop.example/coupon/coupons", nextUrl());
@@ -287,16 +313,15 @@ public class HomeFragmentTest extends AppTestBase {
     public void mainTabs() {
         open();
         RadioGroup tabs = main.findViewById(R.id.main_tab);
-        tabs.check(R.id.main_tab_rd_4);
+        main.findViewById(R.id.main_tab_rd_4).performClick();
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
 
         signIn();
-        tabs.check(R.id.main_tab_rd_2);
+        main.findViewById(R.id.main_tab_rd_2).performClick();
         assertEquals("https://z.rentshop.example/games?type=1", nextUrl());
-        tabs.check(R.id.main_tab_rd_3);
-        assertTrue(nextUrl().startsWith("https://im.portal.example/zuhao/chat?userId=10001&"));
         main.findViewById(R.id.main_tab_rd_3).performClick();
         assertEquals("https://z.rentshop.example/rent/choose", nextUrl());
+        assertNull(next());
 
         // Back returns to the home tab, then warns, and exits on a second press within 2 s.
         String warning = main.getString(R.string.exit_app_by_press_again);

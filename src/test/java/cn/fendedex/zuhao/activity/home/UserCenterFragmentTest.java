@@ -94,12 +94,21 @@ public class UserCenterFragmentTest extends AppTestBase {
         assertFalse(texts.contains("不文明租号"));
         assertEquals(R.mipmap.user_head_bg_jp,
                 shadowOf(page.findViewById(R.id.rl_uhead).getBackground()).getCreatedFromResId());
-        assertTrue(((ViewGroup) page.findViewById(R.id.viewflow)).getChildCount() > 0);
+        assertEquals("http://z.shop.example/promote/", tap(((ViewGroup) page.findViewById(R.id.viewflow)).getChildAt(0)));
         // the first load for a user keeps its level, with no notice
         assertTrue(Screen.dialogs().stream().noneMatch(d -> d instanceof LevelChangeDialog));
         PrefsHelper prefs = PrefsHelper.getInstance(RuntimeEnvironment.getApplication(), "level_change");
         assertEquals(10001, prefs.getInt("uid", 0));
         assertEquals(2, prefs.getInt("level", -1));
+
+        // A reload with another board shows that board.
+        JsonObject data = ApiServer.loadDefaultData();
+        data.getAsJsonObject("ucenter").getAsJsonArray("boards").get(0).getAsJsonObject()
+                .addProperty("target_url", "http://z.shop.example/sign/");
+        restartServer(data);
+        signIn();
+        HomeFragmentTest.pull(uc.refreshLayout);
+        assertEquals("http://z.shop.example/sign/", tap(((ViewGroup) page.findViewById(R.id.viewflow)).getChildAt(0)));
     }
 
     @Test

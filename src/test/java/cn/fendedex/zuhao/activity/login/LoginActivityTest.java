@@ -147,7 +147,8 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(R.mipmap.password_invisible, shadowOf(eye.getDrawable()).getCreatedFromResId());
 
         click(R.id.txt_forgetpwd);
-        assertTrue(nextStarted(BaseWebActivity.class).getStringExtra("url").endsWith("/retrievepwd.html"));
+        assertEquals("https://m.portal.example/retrievepwd.html",
+                nextStarted(BaseWebActivity.class).getStringExtra("url"));
         click(R.id.register_treaty);
         assertTrue(nextStarted(BaseWebActivity.class).getStringExtra("url").endsWith("/userRegisterTreaty.html"));
 

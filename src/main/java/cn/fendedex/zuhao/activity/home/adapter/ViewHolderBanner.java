@@ -42,6 +42,8 @@ public class ViewHolderBanner extends MyRecyclerViewHolder {
         if (adapter == null) {
             adapter = new HomeBannerViewFlowAdapter(activity, boards);
             viewflow.setAdapter(adapter);
+        } else {
+            adapter.notifyDataSetChanged();
         }
 
         viewflow.setmSideBuffer(boards.size());
@@ -59,6 +61,8 @@ public class ViewHolderBanner extends MyRecyclerViewHolder {
             viewflow.setSelection(0);
             viewflow.setTimeSpan(6000);
             viewflow.startAutoFlow();
+        } else {
+            viewflow.stopAutoFlow();
         }
     }
 }

@@ -46,11 +46,13 @@ public class ViewHolderBannerMsg extends MyRecyclerViewHolder {
         HomeModel model = (HomeModel) item.getData();
         boards.addAll(model.main_boards);
 
-        // The adapter is created once. Later binds refill the shared boards list in place, and the
-        // adapter sees the new contents.
+        // The adapter is created once. Later binds refill the shared boards list in place and
+        // notify the adapter, so the flow shows the new contents.
         if (adapter == null) {
             adapter = new HomeBannerViewFlowAdapter(activity, boards);
             viewflow.setAdapter(adapter);
+        } else {
+            adapter.notifyDataSetChanged();
         }
 
         viewflow.setmSideBuffer(boards.size());
@@ -67,6 +69,8 @@ public class ViewHolderBannerMsg extends MyRecyclerViewHolder {
             viewflow.setSelection(0);
             viewflow.setTimeSpan(6000);
             viewflow.startAutoFlow();
+        } else {
+            viewflow.stopAutoFlow();
         }
 
         int unReadMsgCount = model._temp_unReadMsgCount;

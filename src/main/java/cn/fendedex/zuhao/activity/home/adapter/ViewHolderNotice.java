@@ -36,7 +36,7 @@ public class ViewHolderNotice extends MyRecyclerViewHolder {
 
     /**
      * Each run slides in the other child and fills it. With 3 entries, currentIndex 0, 1, 2, 3
-     * shows entries 0, 1, 2, 0. The task re-posts itself until onRecycle removes it.
+     * shows entries 0, 1, 2, 0. The task re-posts itself until onRecycle or a rebind removes it.
      */
     Runnable autoScrollTask = new Runnable() {
         @Override
@@ -59,6 +59,8 @@ public class ViewHolderNotice extends MyRecyclerViewHolder {
 
     @Override
     public void bindData(HomeItem item) {
+        // A rebind drops the task an earlier bind queued: one chain runs, and none for an empty list.
+        handler.removeCallbacks(autoScrollTask);
         recentInfos = (List<RecentInfo>) item.getData();
         // A null or empty list returns early, and the switcher keeps what it showed before.
         if (recentInfos == null || recentInfos.size() == 0) {

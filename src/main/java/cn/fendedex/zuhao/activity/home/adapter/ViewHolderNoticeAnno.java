@@ -36,7 +36,7 @@ public class ViewHolderNoticeAnno extends MyRecyclerViewHolder {
 
     /**
      * With 2 entries, currentIndex 0, 1, 2 shows entries 0, 1, 0. The task re-posts itself until
-     * onRecycle removes it.
+     * onRecycle or a rebind removes it.
      */
     Runnable autoScrollTask = new Runnable() {
         @Override
@@ -59,6 +59,8 @@ public class ViewHolderNoticeAnno extends MyRecyclerViewHolder {
 
     @Override
     public void bindData(HomeItem item) {
+        // A rebind drops the task an earlier bind queued: one chain runs, and none for an empty list.
+        handler.removeCallbacks(autoScrollTask);
         annos = (List<Anno>) item.getData();
         // A null or empty list returns early, and the switcher keeps what it showed before.
         if (annos == null || annos.size() == 0) {

@@ -151,9 +151,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
       outRect.set(0, 0, 0, dividerSize);
     } else {
       // Horizontal mode puts edgeSize before the first item and after the last item instead of a
-      // divider. "Last" is judged by the attached child count, not the adapter's item count.
+      // divider. "Last" is judged by the adapter's item count, not the attached child count.
       if(itemPosition == 0) outRect.set(edgeSize, 0, dividerSize, 0);
-      else if(itemPosition == parent.getChildCount() - 1) outRect.set(0, 0, edgeSize, 0);
+      else if(itemPosition == parent.getAdapter().getItemCount() - 1) outRect.set(0, 0, edgeSize, 0);
       else outRect.set(0, 0, dividerSize, 0);
     }
   }
