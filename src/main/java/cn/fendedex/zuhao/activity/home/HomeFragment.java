@@ -90,15 +90,15 @@ public class HomeFragment extends Fragment {
                 int itemType = items.get(i).getType();
 
                 switch (itemType) {
-                    case 1:
-                    case 17:
+                    case HomeAdapter.TYPE_NAV:
+                    case HomeAdapter.TYPE_GAME:
                         spanSize = 3;
                         break;
-                    case 4:
-                    case 5:
+                    case HomeAdapter.TYPE_HOT_LEFT:
+                    case HomeAdapter.TYPE_HOT_RIGHT:
                         spanSize = 6;
                         break;
-                    case 8:
+                    case HomeAdapter.TYPE_VIP:
                         spanSize = 4;
                         break;
                 }

@@ -40,11 +40,7 @@ public class MessageActivity extends BaseActivity implements HttpCallback {
 
     private List<HomeItem> items = new ArrayList<>();
     private MessageAdapter messageAdapter;
-    /**
-     * Must equal the literal case label in onSuccess and onError, or responses to this request are
-     * ignored.
-     */
-    private final int requestCode = 2545555;
+    private static final int REQUEST_CODE_MESSAGES = 2545555;
     private int pageSize = 20;
     /**
      * 1-based page number sent as start_no. It only advances after a full page has arrived.
@@ -112,7 +108,7 @@ public class MessageActivity extends BaseActivity implements HttpCallback {
         messageParam.setPage_size(pageSize);
         messageParam.setUid(UserSettings.getUid());
 
-        new HttpService(this).requestWithCode(requestCode, "app.messagebox", messageParam, MessagesListModel.class);
+        new HttpService(this).requestWithCode(REQUEST_CODE_MESSAGES, "app.messagebox", messageParam, MessagesListModel.class);
     }
 
     @Override
@@ -120,7 +116,7 @@ public class MessageActivity extends BaseActivity implements HttpCallback {
         destroyLoading();
 
         switch (requestCode) {
-            case 2545555: {
+            case REQUEST_CODE_MESSAGES: {
                 // Close whichever indicator started this request, refresh or load-more.
                 if(refreshLayout.isRefreshing()){
                     refreshLayout.finishRefresh();
@@ -187,7 +183,7 @@ public class MessageActivity extends BaseActivity implements HttpCallback {
         AppContext.showToast(err.getMessage());
 
         switch (requestCode) {
-            case 2545555:{
+            case REQUEST_CODE_MESSAGES:{
                 // Errors also close the indicator so the layout does not keep spinning.
                 if(refreshLayout.isRefreshing()){
                     refreshLayout.finishRefresh();

@@ -52,13 +52,13 @@ public class HomeItemBuilder {
         // list.
         if (model.main_boards == null || model.main_boards.size() <= 0) return;
         HomeItem item = new HomeItem();
-        item.setType(0);    // banner
+        item.setType(HomeAdapter.TYPE_BANNER_MSG);
         item.setData(model);
         items.add(item);
     }
 
     /**
-     * Always adds exactly four nav rows, one type 1 item per entry, whatever the model holds.
+     * Always adds exactly four nav rows, one TYPE_NAV item per entry, whatever the model holds.
      */
     private void addNavs() {
         // 4个导航入口
@@ -83,22 +83,22 @@ public class HomeItemBuilder {
         n4.target_url = "http://wz.shop.example/pfzq/new/zhpf.html";
 
         HomeItem item = new HomeItem();
-        item.setType(1);    // nav
+        item.setType(HomeAdapter.TYPE_NAV);
         item.setData(n1);
         items.add(item);
 
         item = new HomeItem();
-        item.setType(1);
+        item.setType(HomeAdapter.TYPE_NAV);
         item.setData(n2);
         items.add(item);
 
         item = new HomeItem();
-        item.setType(1);
+        item.setType(HomeAdapter.TYPE_NAV);
         item.setData(n3);
         items.add(item);
 
         item = new HomeItem();
-        item.setType(1);
+        item.setType(HomeAdapter.TYPE_NAV);
         item.setData(n4);
         items.add(item);
 
@@ -113,12 +113,12 @@ public class HomeItemBuilder {
         // when there are none.
         if (model.actvity_announcements != null && model.actvity_announcements.size() > 0) {
             HomeItem item = new HomeItem();
-            item.setType(15);
+            item.setType(HomeAdapter.TYPE_NOTICE_ANNO);
             item.setData(model.actvity_announcements);
             items.add(item);
         } else if (model.recent_success_info != null && model.recent_success_info.size() > 0) {
             HomeItem item = new HomeItem();
-            item.setType(2);
+            item.setType(HomeAdapter.TYPE_NOTICE);
             item.setData(model.recent_success_info);
             items.add(item);
         }
@@ -128,25 +128,25 @@ public class HomeItemBuilder {
      * 热门手游首页 -> 热门手游 -> [更多入口]
      */
     private void addGames() {
-        // Even indexes go to the left column and odd ones to the right, e.g. five games give types
-        // 4, 5, 4, 5, 4, then the more row.
+        // Even indexes go to the left column and odd ones to the right, e.g. five games give left,
+        // right, left, right, left, then the more row.
         if (model.games != null && model.games.size() > 0) {
-            HomeItem titem = new HomeItem();
-            titem.setType(3);   // section title
-            titem.setData("热门手游");
-            items.add(titem);
+            HomeItem titleItem = new HomeItem();
+            titleItem.setType(HomeAdapter.TYPE_TITLE);
+            titleItem.setData("热门手游");
+            items.add(titleItem);
 
             for (int i = 0; i < model.games.size(); i++) {
                 HomeItem item = new HomeItem();
                 if (i % 2 == 0)
-                    item.setType(4);    // left column
+                    item.setType(HomeAdapter.TYPE_HOT_LEFT);
                 else
-                    item.setType(5);    // right column
+                    item.setType(HomeAdapter.TYPE_HOT_RIGHT);
                 item.setData(model.games.get(i));
                 items.add(item);
             }
             HomeItem more = new HomeItem();
-            more.setType(6);    // more
+            more.setType(HomeAdapter.TYPE_MORE);
             more.setData(new More("更多游戏", model.more_games_url));
             items.add(more);
         }
@@ -157,22 +157,22 @@ public class HomeItemBuilder {
      */
     private void addPcGames() {
         if (model.pc_games != null && model.pc_games.size() > 0) {
-            HomeItem titem = new HomeItem();
-            titem.setType(3);
-            titem.setData("热门端游");
-            items.add(titem);
+            HomeItem titleItem = new HomeItem();
+            titleItem.setType(HomeAdapter.TYPE_TITLE);
+            titleItem.setData("热门端游");
+            items.add(titleItem);
 
             for (int i = 0; i < model.pc_games.size(); i++) {
                 HomeItem item = new HomeItem();
                 if (i % 2 == 0)
-                    item.setType(4);
+                    item.setType(HomeAdapter.TYPE_HOT_LEFT);
                 else
-                    item.setType(5);
+                    item.setType(HomeAdapter.TYPE_HOT_RIGHT);
                 item.setData(model.pc_games.get(i));
                 items.add(item);
             }
             HomeItem more = new HomeItem();
-            more.setType(6);
+            more.setType(HomeAdapter.TYPE_MORE);
             more.setData(new More("更多游戏", model.more_pc_games_url));
             items.add(more);
         }
@@ -186,14 +186,14 @@ public class HomeItemBuilder {
         // The section appears if either VIP list has entries, and then always ends with a more
         // row, even when only vip_boards has entries.
         if ((model.vips != null && model.vips.size() > 0) || (model.vip_boards != null && model.vip_boards.size() > 0)) {
-            HomeItem titem = new HomeItem();
-            titem.setType(3);
-            titem.setData("视频VIP专区");
-            items.add(titem);
+            HomeItem titleItem = new HomeItem();
+            titleItem.setType(HomeAdapter.TYPE_TITLE);
+            titleItem.setData("视频VIP专区");
+            items.add(titleItem);
 
             if (model.vip_boards != null && model.vip_boards.size() > 0) {
                 HomeItem item = new HomeItem();
-                item.setType(7);    // VIP banner
+                item.setType(HomeAdapter.TYPE_BANNER_VIP);
                 item.setData(model.vip_boards);
                 items.add(item);
             }
@@ -201,13 +201,13 @@ public class HomeItemBuilder {
             if (model.vips != null) {
                 for (int i = 0; i < model.vips.size(); i++) {
                     HomeItem item = new HomeItem();
-                    item.setType(8);    // VIP
+                    item.setType(HomeAdapter.TYPE_VIP);
                     item.setData(model.vips.get(i));
                     items.add(item);
                 }
             }
             HomeItem more = new HomeItem();
-            more.setType(6);
+            more.setType(HomeAdapter.TYPE_MORE);
             more.setData(new More("更多视频VIP", model.more_vips_url));
             items.add(more);
         }
@@ -219,20 +219,20 @@ public class HomeItemBuilder {
      */
     private void addGameProducts() {
         if (model.game_products != null && model.game_products.size() > 0) {
-            HomeItem titem = new HomeItem();
-            titem.setType(3);
-            titem.setData("优选账号");
-            items.add(titem);
+            HomeItem titleItem = new HomeItem();
+            titleItem.setType(HomeAdapter.TYPE_TITLE);
+            titleItem.setData("优选账号");
+            items.add(titleItem);
 
             for (int i = 0; i < model.game_products.size(); i++) {
                 HomeItem item = new HomeItem();
-                item.setType(9);    // product
+                item.setType(HomeAdapter.TYPE_GAME_PRO);
                 item.setData(model.game_products.get(i));
                 items.add(item);
             }
 
             HomeItem more = new HomeItem();
-            more.setType(6);
+            more.setType(HomeAdapter.TYPE_MORE);
             more.setData(new More("查看更多", model.more_game_products_url));
             items.add(more);
         }
@@ -244,14 +244,14 @@ public class HomeItemBuilder {
     private void addVipProducts() {
         // Unlike the account product section, this one has no more row.
         if (model.vip_products != null && model.vip_products.size() > 0) {
-            HomeItem titem = new HomeItem();
-            titem.setType(3);
-            titem.setData("视频VIP精品推荐");
-            items.add(titem);
+            HomeItem titleItem = new HomeItem();
+            titleItem.setType(HomeAdapter.TYPE_TITLE);
+            titleItem.setData("视频VIP精品推荐");
+            items.add(titleItem);
 
             for (int i = 0; i < model.vip_products.size(); i++) {
                 HomeItem item = new HomeItem();
-                item.setType(9);
+                item.setType(HomeAdapter.TYPE_GAME_PRO);
                 item.setData(model.vip_products.get(i));
                 items.add(item);
             }
@@ -263,16 +263,16 @@ public class HomeItemBuilder {
      * 公告列表
      */
     private void addNotices() {
-        // Notices use their own title type 11, not the shared section title type 3.
+        // Notices use their own title type TYPE_TITLE2, not the shared section title type TYPE_TITLE.
         if (model.announcement != null && model.announcement.size() > 0) {
-            HomeItem titem = new HomeItem();
-            titem.setType(11);  // notice section title
-            titem.setData("公告");
-            items.add(titem);
+            HomeItem titleItem = new HomeItem();
+            titleItem.setType(HomeAdapter.TYPE_TITLE2);
+            titleItem.setData("公告");
+            items.add(titleItem);
 
             for (int i = 0; i < model.announcement.size(); i++) {
                 HomeItem item = new HomeItem();
-                item.setType(12);   // notice
+                item.setType(HomeAdapter.TYPE_ANNO);
                 item.setData(model.announcement.get(i));
                 items.add(item);
             }
@@ -285,7 +285,7 @@ public class HomeItemBuilder {
         if(!model.is_newcomer && !model.has_newcomer_gift) return;
         {
             HomeItem item = new HomeItem();
-            item.setType(13);   // newcomer
+            item.setType(HomeAdapter.TYPE_NEWCOMER);
             item.setData(model.newcomer_url);
             items.add(item);
         }
@@ -298,7 +298,7 @@ public class HomeItemBuilder {
         // Zero or negative counts add nothing; the row's data is the count itself.
         if(model.userCoupons > 0){
             HomeItem item = new HomeItem();
-            item.setType(14);   // coupons
+            item.setType(HomeAdapter.TYPE_USER_COUPON);
             item.setData(model.userCoupons);
             items.add(item);
         }
@@ -313,19 +313,19 @@ public class HomeItemBuilder {
         HomeItem tabTitle = new HomeItem();
         // The tab title row is added for every index, so with an index outside 0 to 2, or a null
         // list, it is the only row here.
-        tabTitle.setType(16);
+        tabTitle.setType(HomeAdapter.TYPE_GAME_TITLE);
         items.add(tabTitle);
         // An empty list still adds the more row; only a null list skips it.
         if (currentIndex == 0 && model.games != null) {
             for (Game g : model.games) {
                 HomeItem item = new HomeItem();
-                item.setType(17);   // tab content
+                item.setType(HomeAdapter.TYPE_GAME);
                 item.setData(g);
                 items.add(item);
             }
 
             HomeItem more = new HomeItem();
-            more.setType(18);   // tab content more
+            more.setType(HomeAdapter.TYPE_GAME_MORE);
             more.setData(new More("更多手游", model.more_games_url));
             items.add(more);
         }
@@ -333,27 +333,27 @@ public class HomeItemBuilder {
         if (currentIndex == 1 && model.pc_games != null) {
             for (Game g : model.pc_games) {
                 HomeItem item = new HomeItem();
-                item.setType(17);
+                item.setType(HomeAdapter.TYPE_GAME);
                 item.setData(g);
                 items.add(item);
             }
 
             HomeItem more = new HomeItem();
-            more.setType(18);
+            more.setType(HomeAdapter.TYPE_GAME_MORE);
             more.setData(new More("更多端游", model.more_pc_games_url));
             items.add(more);
         }
         if (currentIndex == 2 && model.vips != null ) {
-            // VIP entries are bound with the same type 17 row as the game entries.
+            // VIP entries are bound with the same TYPE_GAME row as the game entries.
             for (Game g : model.vips) {
                 HomeItem item = new HomeItem();
-                item.setType(17);
+                item.setType(HomeAdapter.TYPE_GAME);
                 item.setData(g);
                 items.add(item);
             }
 
             HomeItem more = new HomeItem();
-            more.setType(18);
+            more.setType(HomeAdapter.TYPE_GAME_MORE);
             more.setData(new More("更多影视", model.more_vips_url));
             items.add(more);
         }
@@ -362,7 +362,7 @@ public class HomeItemBuilder {
     private void addFooter() {
         // Added unconditionally, so every build with a non-null model ends with the footer.
         HomeItem item = new HomeItem();
-        item.setType(20);   // footer
+        item.setType(HomeAdapter.TYPE_BOTTOM_TEMP);
         items.add(item);
     }
 

@@ -33,17 +33,17 @@ public class UcenterItemBuilder {
         if (model == null) {
             return;
         }
-        // Items go in this fixed order: profile, balance, buyer or seller, stats, boards,
-        // services, then the optional type 7 item.
+        // Items go in this fixed order: profile, order tab, buyer or seller, money, boards,
+        // services, then the optional logout item.
         items.clear();
         addProfileItem();
-        addBalanceItem();
+        addOrderTabItem();
         if (isSellMode) {
             addSellerItem();
         } else {
             addBuyerItem();
         }
-        addStatsItem();
+        addMoneyItem();
         addBoardItems();
         if (isSellMode) {
             addSellerServices();
@@ -54,42 +54,42 @@ public class UcenterItemBuilder {
         // This item is added only with a non-empty token, and it carries no data.
         if (StringUtil.isNotEmpty(UserSettings.getToken())) {
             HomeItem item = new HomeItem();
-            item.setType(7);
+            item.setType(UcenterAdapter.TYPE_LOGOUT);
             items.add(item);
         }
     }
 
     private void addProfileItem() {
         HomeItem item = new HomeItem();
-        item.setType(0);
+        item.setType(UcenterAdapter.TYPE_HEAD);
         item.setData(model);
         items.add(item);
     }
 
-    private void addBalanceItem() {
+    private void addOrderTabItem() {
         HomeItem item = new HomeItem();
-        item.setType(1);
+        item.setType(UcenterAdapter.TYPE_ORDER_TAB);
         item.setData(model);
         items.add(item);
     }
 
     private void addBuyerItem() {
         HomeItem item = new HomeItem();
-        item.setType(2);
+        item.setType(UcenterAdapter.TYPE_ORDER_BUYER);
         item.setData(model);
         items.add(item);
     }
 
     private void addSellerItem() {
         HomeItem item = new HomeItem();
-        item.setType(3);
+        item.setType(UcenterAdapter.TYPE_ORDER_SELLER);
         item.setData(model);
         items.add(item);
     }
 
-    private void addStatsItem() {
+    private void addMoneyItem() {
         HomeItem item = new HomeItem();
-        item.setType(4);
+        item.setType(UcenterAdapter.TYPE_MONEY);
         item.setData(model);
         items.add(item);
     }
@@ -98,7 +98,7 @@ public class UcenterItemBuilder {
         // The whole board list goes into one item. A null or empty list adds nothing.
         if (model.boards != null && model.boards.size() > 0) {
             HomeItem item = new HomeItem();
-            item.setType(5);
+            item.setType(UcenterAdapter.TYPE_BANNER);
             item.setData(model.boards);
             items.add(item);
         }
@@ -106,10 +106,10 @@ public class UcenterItemBuilder {
 
     private void addSellerServices() {
         if (model.selluser_service != null) {
-            // Adds one type 6 item per entry. A null list adds none.
+            // Adds one TYPE_SERVICE item per entry. A null list adds none.
             for (int i = 0; i < model.selluser_service.size(); i++) {
                 HomeItem item = new HomeItem();
-                item.setType(6);
+                item.setType(UcenterAdapter.TYPE_SERVICE);
                 item.setData(model.selluser_service.get(i));
                 items.add(item);
             }
@@ -120,7 +120,7 @@ public class UcenterItemBuilder {
         if (model.buyuser_service != null) {
             for (int i = 0; i < model.buyuser_service.size(); i++) {
                 HomeItem item = new HomeItem();
-                item.setType(6);
+                item.setType(UcenterAdapter.TYPE_SERVICE);
                 item.setData(model.buyuser_service.get(i));
                 items.add(item);
             }
