@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.fendedex.base.AppContext;
+import cn.fendedex.base.BroadcastActions;
 import cn.fendedex.base.http.HttpService;
 import cn.fendedex.base.http.base.callback.HttpCallback;
 import cn.fendedex.base.util.ActivityUtil;
@@ -37,6 +38,7 @@ import cn.fendedex.zuhao.R;
 import cn.fendedex.zuhao.activity.home.HomeFragment;
 import cn.fendedex.zuhao.activity.home.UserCenterFragment;
 import cn.fendedex.zuhao.activity.login.LoginActivity;
+import cn.fendedex.zuhao.common.ApiActions;
 import cn.fendedex.zuhao.common.AppGlobals;
 import cn.fendedex.zuhao.common.AppUpdateHandler;
 import cn.fendedex.zuhao.service.AppUpdater;
@@ -86,9 +88,9 @@ public class MainActivity extends BaseActivity {
         requestStoragePermissions();
 
         IntentFilter localFilter = new IntentFilter();
-        localFilter.addAction("cn.fendedex.base.action.TOKEN_EXPIRED");
-        localFilter.addAction("cn.fendedex.base.action.push.msg.hd");
-        registerReceiver(tokenReceiver, localFilter, "cn.fendedex.zuhao.permission.RECEIVE_BROADCAST", null);
+        localFilter.addAction(BroadcastActions.TOKEN_EXPIRED_ACTION);
+        localFilter.addAction(BroadcastActions.PUSH_MSG_ACTION);
+        registerReceiver(tokenReceiver, localFilter, BroadcastActions.RECEIVE_BROADCAST_PERMISSION, null);
 
         AppUpdateHandler updateHandler = new AppUpdateHandler(this);
         Task.BACKGROUND_EXECUTOR.execute(() -> AppUpdater.checkUpdate(updateHandler, false, false, true));
@@ -147,7 +149,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {
-                case "cn.fendedex.base.action.TOKEN_EXPIRED":
+                case BroadcastActions.TOKEN_EXPIRED_ACTION:
                     Logger.error("TokenExpireReceiver", "onReceive", "登录态失效");
                     // 清除登录态，跳转登录界面
                     UserSettings.clearUser();
@@ -156,7 +158,7 @@ public class MainActivity extends BaseActivity {
                     context.startActivity(i);
 
                     break;
-                case "cn.fendedex.base.action.push.msg.hd":
+                case BroadcastActions.PUSH_MSG_ACTION:
                     updateUnreadBadge(UserSettings.getUnreadMsgCount());
                     break;
             }
@@ -281,7 +283,7 @@ public class MainActivity extends BaseActivity {
                             }
 
                         })
-                .request("app.message_count", param, MessageCountModel.class);
+                .request(ApiActions.APP_MESSAGE_COUNT, param, MessageCountModel.class);
             }
 
     private void updateUnreadBadge(int count) {

@@ -8,6 +8,7 @@ import cn.fendedex.base.http.base.transport.NetworkChecker;
 import cn.fendedex.base.util.codec.DigestUtil;
 import cn.fendedex.base.util.file.FileUtil;
 import cn.fendedex.base.util.logging.Logger;
+import cn.fendedex.zuhao.common.ApiActions;
 import cn.fendedex.zuhao.common.AppUpdateHandler;
 
 import com.google.gson.Gson;
@@ -34,7 +35,7 @@ public class AppUpdater {
                 .create();
 
         try {
-            String json = ApiClient.postAssistant(gson.toJson(new RequestParam("app.update", new BaseParam())));
+            String json = ApiClient.postAssistant(gson.toJson(new RequestParam(ApiActions.APP_UPDATE, new BaseParam())));
             JSONObject jsonObject = new JSONObject(json);
             JSONObject data = jsonObject.getJSONObject("data");
             boolean isDisplayUpdate = data.optBoolean("need_update");

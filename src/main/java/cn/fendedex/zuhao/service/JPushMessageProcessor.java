@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import cn.fendedex.base.AppContext;
+import cn.fendedex.base.BroadcastActions;
 import cn.fendedex.base.util.logging.Logger;
 import cn.fendedex.jpush.StringConsumer;
 import cn.fendedex.zuhao.activity.BaseWebActivity;
@@ -48,7 +49,7 @@ public class JPushMessageProcessor implements StringConsumer {
 
         UserSettings.incrementUnreadMsgCount();
 
-        Intent intent = new Intent("cn.fendedex.base.action.push.msg.hd");
-        AppContext.getContext().sendBroadcast(intent, "cn.fendedex.zuhao.permission.RECEIVE_BROADCAST");
+        Intent intent = new Intent(BroadcastActions.PUSH_MSG_ACTION);
+        AppContext.getContext().sendBroadcast(intent, BroadcastActions.RECEIVE_BROADCAST_PERMISSION);
     }
 }

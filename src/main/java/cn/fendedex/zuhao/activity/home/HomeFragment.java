@@ -22,6 +22,7 @@ import cn.fendedex.zuhao.activity.home.adapter.HomeAdapter;
 import cn.fendedex.zuhao.activity.home.adapter.HomeItem;
 import cn.fendedex.zuhao.activity.home.adapter.HomeItemBuilder;
 import cn.fendedex.zuhao.activity.home.adapter.MyRecyclerViewHolder;
+import cn.fendedex.zuhao.common.ApiActions;
 import cn.fendedex.zuhao.util.PrefsHelper;
 import cn.fendedex.zuhao.util.UrlNavigator;
 import cn.fendedex.zuhao.util.UserSettings;
@@ -196,7 +197,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        httpService.request("app.home_page", param, HomeModel.class);
+        httpService.request(ApiActions.APP_HOME_PAGE, param, HomeModel.class);
     }
 
     @Override

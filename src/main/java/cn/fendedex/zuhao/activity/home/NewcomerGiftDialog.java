@@ -15,6 +15,7 @@ import cn.fendedex.base.http.base.callback.HttpCallback;
 import cn.fendedex.zuhao.R;
 import cn.fendedex.zuhao.activity.BaseActivity;
 import cn.fendedex.zuhao.activity.login.LoginActivity;
+import cn.fendedex.zuhao.common.ApiActions;
 import cn.fendedex.zuhao.util.MyAlertDialog;
 import cn.fendedex.zuhao.util.UrlNavigator;
 import cn.fendedex.zuhao.util.UserSettings;
@@ -132,6 +133,6 @@ public class NewcomerGiftDialog extends AlertDialog {
             }
         });
 
-        httpService.request("app.getNewcomerGift", param, ResultOkMsgModel.class);
+        httpService.request(ApiActions.APP_GET_NEWCOMER_GIFT, param, ResultOkMsgModel.class);
     }
 }

@@ -21,6 +21,7 @@ import cn.fendedex.zuhao.activity.home.ucenter.LevelChangeDialog;
 import cn.fendedex.zuhao.activity.home.ucenter.UcenterAdapter;
 import cn.fendedex.zuhao.activity.home.ucenter.UcenterItemBuilder;
 import cn.fendedex.zuhao.activity.login.LoginActivity;
+import cn.fendedex.zuhao.common.ApiActions;
 import cn.fendedex.zuhao.util.PrefsHelper;
 import cn.fendedex.zuhao.util.UrlNavigator;
 import cn.fendedex.zuhao.util.UserSettings;
@@ -123,7 +124,7 @@ public class UserCenterFragment extends Fragment {
             }
         });
 
-        httpService.request("app.user_center_page", new BaseParam(), UcenterModel.class);
+        httpService.request(ApiActions.APP_USER_CENTER_PAGE, new BaseParam(), UcenterModel.class);
     }
 
     private void checkLevelChange() {

@@ -35,6 +35,7 @@ import cn.fendedex.base.util.ValidatorUtil;
 import cn.fendedex.base.util.logging.Logger;
 import cn.fendedex.zuhao.R;
 import cn.fendedex.zuhao.activity.BaseActivity;
+import cn.fendedex.zuhao.common.ApiActions;
 import cn.fendedex.zuhao.util.AppHelper;
 import cn.fendedex.zuhao.util.UrlNavigator;
 import cn.fendedex.zuhao.util.UserSettings;
@@ -248,7 +249,7 @@ public class LoginActivity extends BaseActivity {
                 get_auth_code_button.setEnabled(true);
                 get_auth_code_button.setTextColor(getResources().getColor(R.color.blue_link_text));
             }
-        }).request("account.send_sms", param, SendSmsCodeModel.class);
+        }).request(ApiActions.ACCOUNT_SEND_SMS, param, SendSmsCodeModel.class);
     }
 
     /**
@@ -320,7 +321,7 @@ public class LoginActivity extends BaseActivity {
                                 destroyLoading();
                                 AppContext.showToast(exp.getMessage());
                             }
-                        }).request("account.login", param, UserInfoModel.class);
+                        }).request(ApiActions.ACCOUNT_LOGIN, param, UserInfoModel.class);
                     }
                     break;
                 case R.id.rb_pwd:
@@ -349,7 +350,7 @@ public class LoginActivity extends BaseActivity {
                                 destroyLoading();
                                 AppContext.showToast(exp.getMessage());
                             }
-                        }).request("account.login", param, UserInfoModel.class);
+                        }).request(ApiActions.ACCOUNT_LOGIN, param, UserInfoModel.class);
                     }
                     break;
             }
@@ -447,7 +448,7 @@ public class LoginActivity extends BaseActivity {
                                     destroyLoading();
                                     AppContext.showToast(exp.getMessage());
                                 }
-                            }).request("account.login", param, UserInfoModel.class);
+                            }).request(ApiActions.ACCOUNT_LOGIN, param, UserInfoModel.class);
                         } else {
                             AppContext.showToast(body);
                         }

@@ -15,6 +15,7 @@ import cn.fendedex.zuhao.activity.home.adapter.HomeItem;
 import cn.fendedex.zuhao.activity.user.adapter.DividerItemDecoration;
 import cn.fendedex.zuhao.activity.user.adapter.EmptyRecyclerAdapter;
 import cn.fendedex.zuhao.activity.user.adapter.MessageAdapter;
+import cn.fendedex.zuhao.common.ApiActions;
 import cn.fendedex.zuhao.util.UrlNavigator;
 import cn.fendedex.zuhao.util.UserSettings;
 import cn.fendedex.zuhao.vo.model.user.MessageModel;
@@ -108,7 +109,7 @@ public class MessageActivity extends BaseActivity implements HttpCallback {
         messageParam.setPage_size(pageSize);
         messageParam.setUid(UserSettings.getUid());
 
-        new HttpService(this).requestWithCode(REQUEST_CODE_MESSAGES, "app.messagebox", messageParam, MessagesListModel.class);
+        new HttpService(this).requestWithCode(REQUEST_CODE_MESSAGES, ApiActions.APP_MESSAGEBOX, messageParam, MessagesListModel.class);
     }
 
     @Override

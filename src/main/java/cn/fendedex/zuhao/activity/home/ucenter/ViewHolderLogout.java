@@ -15,6 +15,7 @@ import cn.fendedex.zuhao.activity.BaseActivity;
 import cn.fendedex.zuhao.activity.home.UserCenterFragment;
 import cn.fendedex.zuhao.activity.home.adapter.HomeItem;
 import cn.fendedex.zuhao.activity.home.adapter.MyRecyclerViewHolder;
+import cn.fendedex.zuhao.common.ApiActions;
 import cn.fendedex.zuhao.util.OkCancelDialog;
 import cn.fendedex.zuhao.util.UserSettings;
 
@@ -64,7 +65,7 @@ public class ViewHolderLogout extends MyRecyclerViewHolder {
                 }
             });
             BaseParam param = new BaseParam();
-            client.request("account.logout", param, BaseModel.class);
+            client.request(ApiActions.ACCOUNT_LOGOUT, param, BaseModel.class);
         });
         okCancelDialog.show();
     }

@@ -10,6 +10,7 @@ import cn.fendedex.zuhao.R;
 import cn.fendedex.zuhao.activity.BaseActivity;
 import cn.fendedex.zuhao.activity.home.adapter.HomeItem;
 import cn.fendedex.zuhao.activity.home.adapter.MyRecyclerViewHolder;
+import cn.fendedex.zuhao.common.ApiActions;
 import cn.fendedex.zuhao.util.UrlNavigator;
 import cn.fendedex.zuhao.vo.model.user.MessageModel;
 import cn.fendedex.zuhao.vo.param.user.MessageReadParam;
@@ -83,7 +84,7 @@ public class NormalMessageViewHolder extends MyRecyclerViewHolder {
                 model.setStatus(0);//标示已读
                 MessageReadParam messageReadParam = new MessageReadParam();
                 messageReadParam.id = model.getId();
-                new HttpService(null).request("app.message_read", messageReadParam, BaseModel.class);
+                new HttpService(null).request(ApiActions.APP_MESSAGE_READ, messageReadParam, BaseModel.class);
             });
         }
         else{
