@@ -87,7 +87,7 @@ public class ViewHolderHead extends MyRecyclerViewHolder {
     }
 
     @OnClick(R.id.tv_level)
-    public void onclick10() {
+    public void onclick_level() {
         //等级详情
         UrlNavigator.openUrl(activity, AppContext.getWebHost() + "user/userLevelRankPage#disablePullToRefresh");
     }

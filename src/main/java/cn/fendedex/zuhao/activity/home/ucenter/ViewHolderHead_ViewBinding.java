@@ -36,7 +36,7 @@ public class ViewHolderHead_ViewBinding implements Unbinder {
     target.sdvImg = Utils.findRequiredViewAsType(source, R.id.sdv_img, "field 'sdvImg'", SimpleDraweeView.class);
     target.tvNick = Utils.findRequiredViewAsType(source, R.id.tv_nick, "field 'tvNick'", TextView.class);
     // tv_level is both a field and a click target, so the view is looked up once and then cast.
-    view = Utils.findRequiredView(source, R.id.tv_level, "field 'tvLevel' and method 'onclick10'");
+    view = Utils.findRequiredView(source, R.id.tv_level, "field 'tvLevel' and method 'onclick_level'");
     target.tvLevel = Utils.castView(view, R.id.tv_level, "field 'tvLevel'", TextView.class);
     levelView = view;
     // DebouncingOnClickListener ignores clicks that arrive in quick succession, so a double tap
@@ -44,7 +44,7 @@ public class ViewHolderHead_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onclick10();
+        target.onclick_level();
       }
     });
     target.tvYz = Utils.findRequiredViewAsType(source, R.id.tv_yz, "field 'tvYz'", TextView.class);

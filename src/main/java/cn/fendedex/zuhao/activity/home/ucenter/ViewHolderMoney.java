@@ -52,28 +52,28 @@ public class ViewHolderMoney extends MyRecyclerViewHolder{
         }
     }
 
-    @OnClick(2131230877)
-        public void onclick1(){
+    @OnClick(R.id.money_balance)
+        public void onclick_balance(){
         // The current token and uid are read at click time, so the link reflects whoever is logged
         // in when it is tapped.
         String url = appendSessionParams("https://pay.shop.example/user/fund.html");
         UrlNavigator.openUrl(activity, url );
     }
 
-    @OnClick(2131230872)
-    public void onclick2(){
+    @OnClick(R.id.money_lock)
+    public void onclick_lock(){
         String url = AppContext.getWebHost() + "order/delayAmounts";
         UrlNavigator.openUrl(activity, url );
     }
 
-    @OnClick(2131230878)
-    public void onclick3(){
+    @OnClick(R.id.money_coupon)
+    public void onclick_coupon(){
         String url = AppContext.getWebHost() + "coupon/coupons";
         UrlNavigator.openUrl(activity, url );
     }
 
-    @OnClick(2131230871)
-    public void onclick4(){
+    @OnClick(R.id.money_bean)
+    public void onclick_bean(){
         String url = "http://m.shop.example/h5/index.html";
         UrlNavigator.openUrl(activity, url );
     }

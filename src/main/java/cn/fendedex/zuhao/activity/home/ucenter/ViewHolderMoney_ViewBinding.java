@@ -12,19 +12,18 @@ import butterknife.internal.Utils;
 import cn.fendedex.zuhao.R;
 
 /**
- * Binds the four amount views of ViewHolderMoney. The click targets are given by numeric id in
- * the holder, and the same values are used here.
+ * Binds the four amount views of ViewHolderMoney and their click targets.
  */
 public class ViewHolderMoney_ViewBinding implements Unbinder {
   private ViewHolderMoney target;
 
-  private View view2131230877;
+  private View balanceView;
 
-  private View view2131230872;
+  private View lockView;
 
-  private View view2131230878;
+  private View couponView;
 
-  private View view2131230871;
+  private View beanView;
 
   @UiThread
   public ViewHolderMoney_ViewBinding(final ViewHolderMoney target, View source) {
@@ -35,38 +34,38 @@ public class ViewHolderMoney_ViewBinding implements Unbinder {
     target.tv_lock = Utils.findRequiredViewAsType(source, R.id.tv_lock, "field 'tv_lock'", TextView.class);
     target.tv_yhq = Utils.findRequiredViewAsType(source, R.id.tv_yhq, "field 'tv_yhq'", TextView.class);
     target.tv_kxd = Utils.findRequiredViewAsType(source, R.id.tv_kxd, "field 'tv_kxd'", TextView.class);
-    view = Utils.findRequiredView(source, 2131230877, "method 'onclick1'");
-    view2131230877 = view;
+    view = Utils.findRequiredView(source, R.id.money_balance, "method 'onclick_balance'");
+    balanceView = view;
     // DebouncingOnClickListener drops clicks that arrive in quick succession, so a double tap runs
     // the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onclick1();
+        target.onclick_balance();
       }
     });
-    view = Utils.findRequiredView(source, 2131230872, "method 'onclick2'");
-    view2131230872 = view;
+    view = Utils.findRequiredView(source, R.id.money_lock, "method 'onclick_lock'");
+    lockView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onclick2();
+        target.onclick_lock();
       }
     });
-    view = Utils.findRequiredView(source, 2131230878, "method 'onclick3'");
-    view2131230878 = view;
+    view = Utils.findRequiredView(source, R.id.money_coupon, "method 'onclick_coupon'");
+    couponView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onclick3();
+        target.onclick_coupon();
       }
     });
-    view = Utils.findRequiredView(source, 2131230871, "method 'onclick4'");
-    view2131230871 = view;
+    view = Utils.findRequiredView(source, R.id.money_bean, "method 'onclick_bean'");
+    beanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onclick4();
+        target.onclick_bean();
       }
     });
   }
@@ -84,13 +83,13 @@ public class ViewHolderMoney_ViewBinding implements Unbinder {
     target.tv_kxd = null;
 
     // Listeners are removed so the views no longer reach the target.
-    view2131230877.setOnClickListener(null);
-    view2131230877 = null;
-    view2131230872.setOnClickListener(null);
-    view2131230872 = null;
-    view2131230878.setOnClickListener(null);
-    view2131230878 = null;
-    view2131230871.setOnClickListener(null);
-    view2131230871 = null;
+    balanceView.setOnClickListener(null);
+    balanceView = null;
+    lockView.setOnClickListener(null);
+    lockView = null;
+    couponView.setOnClickListener(null);
+    couponView = null;
+    beanView.setOnClickListener(null);
+    beanView = null;
   }
 }

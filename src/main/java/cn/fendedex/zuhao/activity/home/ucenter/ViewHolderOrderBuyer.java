@@ -63,42 +63,42 @@ public class ViewHolderOrderBuyer extends MyRecyclerViewHolder {
         }
     }
 
-    @OnClick(2131230935)
-    public void onclick1(){
+    @OnClick(R.id.buyer_order_unpaid)
+    public void onclick_orderUnpaid(){
         // All buyer order links send isSeller=0 to the same page the seller holder opens with
         // isSeller=1. Only the status value differs.
         String url = AppContext.getWebHost() + "user/myorders?status=0&isSeller=0";
         UrlNavigator.openUrl(activity, url );
     }
 
-    @OnClick(2131230948)
-    public void onclick2(){
+    @OnClick(R.id.buyer_order_renting)
+    public void onclick_orderRenting(){
         String url = AppContext.getWebHost() + "user/myorders?status=2&isSeller=0";
         UrlNavigator.openUrl(activity, url );
     }
 
-    @OnClick(2131230941)
-    public void onclick3(){
+    @OnClick(R.id.buyer_order_refunding)
+    public void onclick_orderRefunding(){
         String url = AppContext.getWebHost() + "user/myorders?status=8&isSeller=0";
         UrlNavigator.openUrl(activity, url );
     }
 
-    @OnClick(2131230946)
-    public void onclick4(){
+    @OnClick(R.id.buyer_order_arbitrating)
+    public void onclick_orderArbitrating(){
         String url = AppContext.getWebHost() + "user/myorders?status=999&isSeller=0";
         UrlNavigator.openUrl(activity, url );
     }
 
-    @OnClick(2131230937)
-    public void onclick5(){
+    @OnClick(R.id.buyer_order_all)
+    public void onclick_orderAll(){
         // Omits status, unlike the other order links.
         String url = AppContext.getWebHost() + "user/myorders?isSeller=0";
         UrlNavigator.openUrl(activity, url );
     }
 
 
-    @OnClick(2131231047)
-    public void onclick6(){
+    @OnClick(R.id.buyer_score_log)
+    public void onclick_scoreLog(){
         String url = AppContext.getWebHost() + "user/scoreLog?type=play_score";
         UrlNavigator.openUrl(activity, url );
     }

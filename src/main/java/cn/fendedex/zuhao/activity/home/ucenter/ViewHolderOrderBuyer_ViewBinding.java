@@ -12,23 +12,23 @@ import butterknife.internal.Utils;
 import cn.fendedex.zuhao.R;
 
 /**
- * Binds the buyer order row of ViewHolderOrderBuyer and routes its six entries, given by numeric
- * id in the holder, to onclick1 through onclick6.
+ * Binds the buyer order row of ViewHolderOrderBuyer and routes its six entries to their
+ * handlers.
  */
 public class ViewHolderOrderBuyer_ViewBinding implements Unbinder {
   private ViewHolderOrderBuyer target;
 
-  private View view2131230935;
+  private View orderUnpaidView;
 
-  private View view2131230948;
+  private View orderRentingView;
 
-  private View view2131230941;
+  private View orderRefundingView;
 
-  private View view2131230946;
+  private View orderArbitratingView;
 
-  private View view2131230937;
+  private View orderAllView;
 
-  private View view2131231047;
+  private View scoreLogView;
 
   @UiThread
   public ViewHolderOrderBuyer_ViewBinding(final ViewHolderOrderBuyer target, View source) {
@@ -39,52 +39,52 @@ public class ViewHolderOrderBuyer_ViewBinding implements Unbinder {
     target.tv_bwm = Utils.findRequiredViewAsType(source, R.id.tv_bwm, "field 'tv_bwm'", TextView.class);
     target.msg_tkz = Utils.findRequiredViewAsType(source, R.id.msg_tkz, "field 'msg_tkz'", TextView.class);
     target.msg_zcz = Utils.findRequiredViewAsType(source, R.id.msg_zcz, "field 'msg_zcz'", TextView.class);
-    view = Utils.findRequiredView(source, 2131230935, "method 'onclick1'");
-    view2131230935 = view;
+    view = Utils.findRequiredView(source, R.id.buyer_order_unpaid, "method 'onclick_orderUnpaid'");
+    orderUnpaidView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onclick1();
+        target.onclick_orderUnpaid();
       }
     });
-    view = Utils.findRequiredView(source, 2131230948, "method 'onclick2'");
-    view2131230948 = view;
+    view = Utils.findRequiredView(source, R.id.buyer_order_renting, "method 'onclick_orderRenting'");
+    orderRentingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onclick2();
+        target.onclick_orderRenting();
       }
     });
-    view = Utils.findRequiredView(source, 2131230941, "method 'onclick3'");
-    view2131230941 = view;
+    view = Utils.findRequiredView(source, R.id.buyer_order_refunding, "method 'onclick_orderRefunding'");
+    orderRefundingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onclick3();
+        target.onclick_orderRefunding();
       }
     });
-    view = Utils.findRequiredView(source, 2131230946, "method 'onclick4'");
-    view2131230946 = view;
+    view = Utils.findRequiredView(source, R.id.buyer_order_arbitrating, "method 'onclick_orderArbitrating'");
+    orderArbitratingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onclick4();
+        target.onclick_orderArbitrating();
       }
     });
-    view = Utils.findRequiredView(source, 2131230937, "method 'onclick5'");
-    view2131230937 = view;
+    view = Utils.findRequiredView(source, R.id.buyer_order_all, "method 'onclick_orderAll'");
+    orderAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onclick5();
+        target.onclick_orderAll();
       }
     });
-    view = Utils.findRequiredView(source, 2131231047, "method 'onclick6'");
-    view2131231047 = view;
+    view = Utils.findRequiredView(source, R.id.buyer_score_log, "method 'onclick_scoreLog'");
+    scoreLogView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onclick6();
+        target.onclick_scoreLog();
       }
     });
   }
@@ -102,17 +102,17 @@ public class ViewHolderOrderBuyer_ViewBinding implements Unbinder {
     target.msg_zcz = null;
 
     // Listeners are removed so the views no longer reach the target.
-    view2131230935.setOnClickListener(null);
-    view2131230935 = null;
-    view2131230948.setOnClickListener(null);
-    view2131230948 = null;
-    view2131230941.setOnClickListener(null);
-    view2131230941 = null;
-    view2131230946.setOnClickListener(null);
-    view2131230946 = null;
-    view2131230937.setOnClickListener(null);
-    view2131230937 = null;
-    view2131231047.setOnClickListener(null);
-    view2131231047 = null;
+    orderUnpaidView.setOnClickListener(null);
+    orderUnpaidView = null;
+    orderRentingView.setOnClickListener(null);
+    orderRentingView = null;
+    orderRefundingView.setOnClickListener(null);
+    orderRefundingView = null;
+    orderArbitratingView.setOnClickListener(null);
+    orderArbitratingView = null;
+    orderAllView.setOnClickListener(null);
+    orderAllView = null;
+    scoreLogView.setOnClickListener(null);
+    scoreLogView = null;
   }
 }

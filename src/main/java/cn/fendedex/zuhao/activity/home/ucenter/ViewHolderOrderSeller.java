@@ -78,67 +78,67 @@ public class ViewHolderOrderSeller extends MyRecyclerViewHolder {
      * The first four handlers open user/myproducts, filtered by status or unfiltered. The later
      * ones open user/myorders with isSeller=1.
      */
-    @OnClick(2131230944)
-    public void onclick1(){
+    @OnClick(R.id.seller_product_renting)
+    public void onclick_productRenting(){
         String url = AppContext.getWebHost() + "user/myproducts?status=7";
         UrlNavigator.openUrl(activity, url );
     }
 
-    @OnClick(2131230945)
-    public void onclick2(){
+    @OnClick(R.id.seller_product_offshelf)
+    public void onclick_productOffshelf(){
         String url = AppContext.getWebHost() + "user/myproducts?status=8";
         UrlNavigator.openUrl(activity, url );
     }
 
-    @OnClick(2131230936)
-    public void onclick3(){
+    @OnClick(R.id.seller_product_reviewing)
+    public void onclick_productReviewing(){
         String url = AppContext.getWebHost() + "user/myproducts?status=3";
         UrlNavigator.openUrl(activity, url );
     }
 
-    @OnClick(2131230939)
-    public void onclick4(){
+    @OnClick(R.id.seller_product_all)
+    public void onclick_productAll(){
         String url = AppContext.getWebHost() + "user/myproducts";
         UrlNavigator.openUrl(activity, url );
     }
 
 
 
-    @OnClick(2131230934)
-    public void onclick5(){
+    @OnClick(R.id.seller_order_pending)
+    public void onclick_orderPending(){
         String url = AppContext.getWebHost() + "user/myorders?status=888&isSeller=1";
         UrlNavigator.openUrl(activity, url );
     }
 
-    @OnClick(2131230949)
-    public void onclick6(){
+    @OnClick(R.id.seller_order_renting)
+    public void onclick_orderRenting(){
         String url = AppContext.getWebHost() + "user/myorders?status=2&isSeller=1";
         UrlNavigator.openUrl(activity, url );
     }
 
-    @OnClick(2131230947)
-    public void onclick7(){
+    @OnClick(R.id.seller_order_arbitrating)
+    public void onclick_orderArbitrating(){
         String url = AppContext.getWebHost() + "user/myorders?status=999&isSeller=1";
         UrlNavigator.openUrl(activity, url );
     }
 
-    @OnClick(2131230938)
-    public void onclick8(){
+    @OnClick(R.id.seller_order_all)
+    public void onclick_orderAll(){
         String url = AppContext.getWebHost() + "user/myorders?isSeller=1";
         UrlNavigator.openUrl(activity, url );
     }
 
 
-    @OnClick(2131231028)
-    public void onclick9(){
+    @OnClick(R.id.seller_score_log)
+    public void onclick_scoreLog(){
         String url = AppContext.getWebHost() + "user/scoreLog?type=reputation_score";
         UrlNavigator.openUrl(activity, url );
     }
 
 
 
-    @OnClick(2131230764)
-        public void onclick10(){
+    @OnClick(R.id.seller_level)
+        public void onclick_level(){
         // The URL fragment is passed to openUrl along with the path, so removing it changes what
         // the opened page receives.
         String url = AppContext.getWebHost() + "user/userLevelRankPage#disablePullToRefresh";

@@ -12,31 +12,31 @@ import butterknife.internal.Utils;
 import cn.fendedex.zuhao.R;
 
 /**
- * Binds the seller order row of ViewHolderOrderSeller and routes its ten entries, given by
- * numeric id in the holder, to onclick1 through onclick10.
+ * Binds the seller order row of ViewHolderOrderSeller and routes its ten entries to their
+ * handlers.
  */
 public class ViewHolderOrderSeller_ViewBinding implements Unbinder {
   private ViewHolderOrderSeller target;
 
-  private View view2131230944;
+  private View productRentingView;
 
-  private View view2131230945;
+  private View productOffshelfView;
 
-  private View view2131230936;
+  private View productReviewingView;
 
-  private View view2131230939;
+  private View productAllView;
 
-  private View view2131230934;
+  private View orderPendingView;
 
-  private View view2131230949;
+  private View orderRentingView;
 
-  private View view2131230947;
+  private View orderArbitratingView;
 
-  private View view2131230938;
+  private View orderAllView;
 
-  private View view2131231028;
+  private View scoreLogView;
 
-  private View view2131230764;
+  private View levelView;
 
   @UiThread
   public ViewHolderOrderSeller_ViewBinding(final ViewHolderOrderSeller target, View source) {
@@ -47,84 +47,84 @@ public class ViewHolderOrderSeller_ViewBinding implements Unbinder {
     target.tv_hzxy = Utils.findRequiredViewAsType(source, R.id.tv_hzxy, "field 'tv_hzxy'", TextView.class);
     target.msg_dcl = Utils.findRequiredViewAsType(source, R.id.msg_dcl, "field 'msg_dcl'", TextView.class);
     target.msg_zcz_seller = Utils.findRequiredViewAsType(source, R.id.msg_zcz_seller, "field 'msg_zcz_seller'", TextView.class);
-    view = Utils.findRequiredView(source, 2131230944, "method 'onclick1'");
-    view2131230944 = view;
+    view = Utils.findRequiredView(source, R.id.seller_product_renting, "method 'onclick_productRenting'");
+    productRentingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onclick1();
+        target.onclick_productRenting();
       }
     });
-    view = Utils.findRequiredView(source, 2131230945, "method 'onclick2'");
-    view2131230945 = view;
+    view = Utils.findRequiredView(source, R.id.seller_product_offshelf, "method 'onclick_productOffshelf'");
+    productOffshelfView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onclick2();
+        target.onclick_productOffshelf();
       }
     });
-    view = Utils.findRequiredView(source, 2131230936, "method 'onclick3'");
-    view2131230936 = view;
+    view = Utils.findRequiredView(source, R.id.seller_product_reviewing, "method 'onclick_productReviewing'");
+    productReviewingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onclick3();
+        target.onclick_productReviewing();
       }
     });
-    view = Utils.findRequiredView(source, 2131230939, "method 'onclick4'");
-    view2131230939 = view;
+    view = Utils.findRequiredView(source, R.id.seller_product_all, "method 'onclick_productAll'");
+    productAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onclick4();
+        target.onclick_productAll();
       }
     });
-    view = Utils.findRequiredView(source, 2131230934, "method 'onclick5'");
-    view2131230934 = view;
+    view = Utils.findRequiredView(source, R.id.seller_order_pending, "method 'onclick_orderPending'");
+    orderPendingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onclick5();
+        target.onclick_orderPending();
       }
     });
-    view = Utils.findRequiredView(source, 2131230949, "method 'onclick6'");
-    view2131230949 = view;
+    view = Utils.findRequiredView(source, R.id.seller_order_renting, "method 'onclick_orderRenting'");
+    orderRentingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onclick6();
+        target.onclick_orderRenting();
       }
     });
-    view = Utils.findRequiredView(source, 2131230947, "method 'onclick7'");
-    view2131230947 = view;
+    view = Utils.findRequiredView(source, R.id.seller_order_arbitrating, "method 'onclick_orderArbitrating'");
+    orderArbitratingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onclick7();
+        target.onclick_orderArbitrating();
       }
     });
-    view = Utils.findRequiredView(source, 2131230938, "method 'onclick8'");
-    view2131230938 = view;
+    view = Utils.findRequiredView(source, R.id.seller_order_all, "method 'onclick_orderAll'");
+    orderAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onclick8();
+        target.onclick_orderAll();
       }
     });
-    view = Utils.findRequiredView(source, 2131231028, "method 'onclick9'");
-    view2131231028 = view;
+    view = Utils.findRequiredView(source, R.id.seller_score_log, "method 'onclick_scoreLog'");
+    scoreLogView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onclick9();
+        target.onclick_scoreLog();
       }
     });
-    view = Utils.findRequiredView(source, 2131230764, "method 'onclick10'");
-    view2131230764 = view;
+    view = Utils.findRequiredView(source, R.id.seller_level, "method 'onclick_level'");
+    levelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onclick10();
+        target.onclick_level();
       }
     });
   }
@@ -142,25 +142,25 @@ public class ViewHolderOrderSeller_ViewBinding implements Unbinder {
     target.msg_zcz_seller = null;
 
     // Listeners are removed so the views no longer reach the target.
-    view2131230944.setOnClickListener(null);
-    view2131230944 = null;
-    view2131230945.setOnClickListener(null);
-    view2131230945 = null;
-    view2131230936.setOnClickListener(null);
-    view2131230936 = null;
-    view2131230939.setOnClickListener(null);
-    view2131230939 = null;
-    view2131230934.setOnClickListener(null);
-    view2131230934 = null;
-    view2131230949.setOnClickListener(null);
-    view2131230949 = null;
-    view2131230947.setOnClickListener(null);
-    view2131230947 = null;
-    view2131230938.setOnClickListener(null);
-    view2131230938 = null;
-    view2131231028.setOnClickListener(null);
-    view2131231028 = null;
-    view2131230764.setOnClickListener(null);
-    view2131230764 = null;
+    productRentingView.setOnClickListener(null);
+    productRentingView = null;
+    productOffshelfView.setOnClickListener(null);
+    productOffshelfView = null;
+    productReviewingView.setOnClickListener(null);
+    productReviewingView = null;
+    productAllView.setOnClickListener(null);
+    productAllView = null;
+    orderPendingView.setOnClickListener(null);
+    orderPendingView = null;
+    orderRentingView.setOnClickListener(null);
+    orderRentingView = null;
+    orderArbitratingView.setOnClickListener(null);
+    orderArbitratingView = null;
+    orderAllView.setOnClickListener(null);
+    orderAllView = null;
+    scoreLogView.setOnClickListener(null);
+    scoreLogView = null;
+    levelView.setOnClickListener(null);
+    levelView = null;
   }
 }

@@ -40,7 +40,7 @@ public class ViewHolderService extends MyRecyclerViewHolder{
     }
 
 
-    @OnClick(2131230861)
+    @OnClick(R.id.service_item)
     public void onclick_root(){
         // After a null bind the title keeps its old text, but tapping does nothing.
         if (nav != null) {

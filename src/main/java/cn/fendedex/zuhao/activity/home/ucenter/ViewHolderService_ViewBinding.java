@@ -12,13 +12,12 @@ import butterknife.internal.Utils;
 import cn.fendedex.zuhao.R;
 
 /**
- * Binds the title of ViewHolderService and routes clicks on the numeric id 2131230861 to
- * onclick_root.
+ * Binds the title of ViewHolderService and routes clicks on service_item to onclick_root.
  */
 public class ViewHolderService_ViewBinding implements Unbinder {
   private ViewHolderService target;
 
-  private View view2131230861;
+  private View rootView;
 
   @UiThread
   public ViewHolderService_ViewBinding(final ViewHolderService target, View source) {
@@ -26,8 +25,8 @@ public class ViewHolderService_ViewBinding implements Unbinder {
 
     View view;
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    view = Utils.findRequiredView(source, 2131230861, "method 'onclick_root'");
-    view2131230861 = view;
+    view = Utils.findRequiredView(source, R.id.service_item, "method 'onclick_root'");
+    rootView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +45,7 @@ public class ViewHolderService_ViewBinding implements Unbinder {
     target.tvTitle = null;
 
     // Listeners are removed so the views no longer reach the target.
-    view2131230861.setOnClickListener(null);
-    view2131230861 = null;
+    rootView.setOnClickListener(null);
+    rootView = null;
   }
 }
