@@ -4,5 +4,5 @@ package cn.fendedex.jpush;
  * Takes the text of each custom push message.
  */
 public interface StringConsumer {
-    void accept(String s) throws Exception;
+    void accept(String message) throws Exception;
 }

@@ -41,9 +41,9 @@ public class HttpService extends BaseHttpService {
         BaseParam param = (BaseParam) args[1];
         Class<?> dataClazz = (Class<?>) args[2];
 
-        RequestParam commontParam = new RequestParam(reqMethod, param);
+        RequestParam requestParam = new RequestParam(reqMethod, param);
 
-        String postData = gson.toJson(commontParam);
+        String postData = gson.toJson(requestParam);
 
         String responseData = ApiClient.post(postData);
 

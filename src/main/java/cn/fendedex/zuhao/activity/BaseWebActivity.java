@@ -373,16 +373,16 @@ public class BaseWebActivity extends BaseActivity {
                 return;
             }
 
-            Uri met = null;
+            Uri result = null;
 
             if (data != null && resultCode == RESULT_OK) {
-                met = data.getData();
+                result = data.getData();
             }
 
             if (filePathCallbackApi21 != null) {
                 handleFileChooserResult(requestCode, resultCode, data);
             } else if (filePathCallback != null) {
-                filePathCallback.onReceiveValue(met);
+                filePathCallback.onReceiveValue(result);
                 filePathCallback = null;
             }
         } else if (requestCode == REQUEST_LOGIN) {

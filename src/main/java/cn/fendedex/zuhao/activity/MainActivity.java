@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @OnClick(R.id.main_tab_rd_3)
-    public void onClick_tab_c() {
+    public void onClick_rentTab() {
         if (loginCheck()) {
             String url = AppContext.getWebHost() + "rent/choose";
             UrlNavigator.openUrl(this, url);
@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity {
                     }
                     break;
                 case R.id.main_tab_rd_3:
-                    // A tap on this tab opens the rent page in onClick_tab_c.
+                    // A tap on this tab opens the rent page in onClick_rentTab.
                     break;
                 case R.id.main_tab_rd_4:
                     if (loginCheck()) {
@@ -268,8 +268,8 @@ public class MainActivity extends BaseActivity {
         param.setUid(UserSettings.getUid());
         new HttpService(new HttpCallback() {
                             @Override
-                            public void onSuccess(int statusCode, Object o, Object... objects) throws Exception {
-                                MessageCountModel messageCountModel = (MessageCountModel) o;
+                            public void onSuccess(int what, Object model, Object... args) throws Exception {
+                                MessageCountModel messageCountModel = (MessageCountModel) model;
                                 if (messageCountModel != null) {
                                     UserSettings.setUnreadMsgCount(messageCountModel.unReadMessagesCount);
                                 }
@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onError(int i, Exception e, Object... objects) {
+                            public void onError(int what, Exception e, Object... args) {
                                 int cacheCount = UserSettings.getUnreadMsgCount();
                                 updateUnreadBadge(cacheCount);
                             }

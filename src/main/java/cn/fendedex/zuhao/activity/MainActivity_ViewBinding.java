@@ -15,7 +15,7 @@ import cn.fendedex.zuhao.R;
 
 /**
  * Binds the content frame and tab bar of MainActivity. main_tab_rd_3 also sends its clicks to
- * onClick_tab_c.
+ * onClick_rentTab.
  */
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
@@ -39,13 +39,13 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mainTabRd4 = Utils.findRequiredViewAsType(source, R.id.main_tab_rd_4, "field 'mainTabRd4'", RadioButton.class);
     target.mainTabRd1 = Utils.findRequiredViewAsType(source, R.id.main_tab_rd_1, "field 'mainTabRd1'", RadioButton.class);
     target.mainTabRd2 = Utils.findRequiredViewAsType(source, R.id.main_tab_rd_2, "field 'mainTabRd2'", RadioButton.class);
-    view = Utils.findRequiredView(source, R.id.main_tab_rd_3, "field 'mainTabRd3' and method 'onClick_tab_c'");
+    view = Utils.findRequiredView(source, R.id.main_tab_rd_3, "field 'mainTabRd3' and method 'onClick_rentTab'");
     target.mainTabRd3 = Utils.castView(view, R.id.main_tab_rd_3, "field 'mainTabRd3'", RadioButton.class);
     mainTabRd3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick_tab_c();
+        target.onClick_rentTab();
       }
     });
   }

@@ -265,8 +265,8 @@ public class AppUpdateHandler extends Handler {
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    File ApkFile = new File(saveDir, apkFileName);
-                    FileOutputStream fos = new FileOutputStream(ApkFile);
+                    File apkFile = new File(saveDir, apkFileName);
+                    FileOutputStream fos = new FileOutputStream(apkFile);
                     int count = 0;
                     byte buf[] = new byte[1024];
                     do {

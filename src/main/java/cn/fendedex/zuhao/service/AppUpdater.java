@@ -45,8 +45,8 @@ public class AppUpdater {
                     JSONObject remotePackage = remotePackageArr.getJSONObject(i);
                     String remoteType = remotePackage.getString("type");
                     String remoteDownloadUrl = remotePackage.getString("download_url");
-                    int remoteVesionCode = remotePackage.getInt("vesion_code");
-                    String remoteVesionName = remotePackage.getString("vesion_name");
+                    int remoteVersionCode = remotePackage.getInt("vesion_code");
+                    String remoteVersionName = remotePackage.getString("vesion_name");
                     boolean remoteForceUpdate = remotePackage.getBoolean("force_update");
                     if ("app".equals(remoteType)) {
                         String localApkPath = FileUtil.getDownloadDir() + "/" + DigestUtil.digest(remoteDownloadUrl.trim().getBytes()) + ".apk";
@@ -56,12 +56,12 @@ public class AppUpdater {
                             String remoteUpdateDesc = remotePackage.getString("update_desc");
                             boolean remoteNeedAlert = remotePackage.getBoolean("need_alert");
                             if (checkServer) {
-                                callback.startUpdate(remoteForceUpdate, remoteVesionName, remoteUpdateDesc, remoteDownloadUrl);
+                                callback.startUpdate(remoteForceUpdate, remoteVersionName, remoteUpdateDesc, remoteDownloadUrl);
                             } else if (remoteNeedAlert) {
-                                callback.startUpdate(remoteForceUpdate, remoteVesionName, remoteUpdateDesc, remoteDownloadUrl);
+                                callback.startUpdate(remoteForceUpdate, remoteVersionName, remoteUpdateDesc, remoteDownloadUrl);
                             }
                         } else if (new File(localApkPath).exists()) {
-                            callback.notifyUpdateDownloaded(remoteVesionName, localApkPath);
+                            callback.notifyUpdateDownloaded(remoteVersionName, localApkPath);
                         } else if (NetworkChecker.isWifiConnected(AppContext.getContext()) && isEntryMainActivity) {
                             //静默下载apk
                             callback.downloadUpdate(remoteDownloadUrl.trim(), downloadingApkPath);
@@ -69,9 +69,9 @@ public class AppUpdater {
                             String remoteUpdateDesc = remotePackage.getString("update_desc");
                             boolean remoteNeedAlert = remotePackage.getBoolean("need_alert");
                             if (checkServer) {
-                                callback.startUpdate(remoteForceUpdate, remoteVesionName, remoteUpdateDesc, remoteDownloadUrl);
+                                callback.startUpdate(remoteForceUpdate, remoteVersionName, remoteUpdateDesc, remoteDownloadUrl);
                             } else if (remoteNeedAlert) {
-                                callback.startUpdate(remoteForceUpdate, remoteVesionName, remoteUpdateDesc, remoteDownloadUrl);
+                                callback.startUpdate(remoteForceUpdate, remoteVersionName, remoteUpdateDesc, remoteDownloadUrl);
                             }
                         }
 

@@ -17,9 +17,9 @@ import org.json.JSONObject;
 public class JPushMessageProcessor implements StringConsumer {
 
     @Override
-    public void accept(String s) throws Exception {
-        Logger.info("JPushMsgProcesser", "onProcess", "msg:\n" + s);
-        JSONObject rootJson = new JSONObject(s);
+    public void accept(String message) throws Exception {
+        Logger.info("JPushMsgProcesser", "onProcess", "msg:\n" + message);
+        JSONObject rootJson = new JSONObject(message);
         int type = rootJson.optInt("type");
         JSONObject dataJson = rootJson.optJSONObject("data");
         switch (type) {

@@ -19,13 +19,13 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffset
     }
 
     @Override
-    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        if (i == 0) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        if (verticalOffset == 0) {
             if (state != ScrollState.EXPANDED) {
                 onStateChanged(appBarLayout, ScrollState.EXPANDED);
             }
             state = ScrollState.EXPANDED;
-        } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
             if (state != ScrollState.COLLAPSED) {
                 onStateChanged(appBarLayout, ScrollState.COLLAPSED);
             }

@@ -32,54 +32,54 @@ public class AppHelper {
     /**
      * 替换手机号为*
      */
-    public static String maskPhone(String mobiephone, String phone) {
+    public static String maskPhone(String mobilePhone, String phone) {
         // Any exception below yields "" rather than a partial mask.
-        String mobiephoneStr = "";
+        String result = "";
         try {
-            // A non-empty mobiephone is returned unchanged; masking runs only when it is empty.
-            if (!StringUtil.isNotEmpty(mobiephone)) {
+            // A non-empty mobilePhone is returned unchanged; masking runs only when it is empty.
+            if (!StringUtil.isNotEmpty(mobilePhone)) {
                 if (StringUtil.isNotEmpty(phone) && phone.length() == 11) {
                     // Only an 11-character phone is masked: "13812345678" becomes "138****5678".
-                    mobiephone = phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+                    mobilePhone = phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
                 } else {
                     // Without a usable phone, the uid is masked instead. A uid shorter than two
                     // characters makes substring throw, which ends in "".
                     String uid = "" + UserSettings.getUid();
-                    mobiephone = uid.substring(0, 1) + "****" + uid.substring(uid.length() - 2, uid.length() - 1);
+                    mobilePhone = uid.substring(0, 1) + "****" + uid.substring(uid.length() - 2, uid.length() - 1);
                 }
             }
-            mobiephoneStr = mobiephone;
+            result = mobilePhone;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mobiephoneStr;
+        return result;
     }
 
     /**
      * 创建指示符
      *
-     * @param l       指示符容器控件
+     * @param group   指示符容器控件
      * @param pageNum 指示符数量
      */
-    public static void buildIndicator(RadioGroup l, int pageNum, Context context) {
+    public static void buildIndicator(RadioGroup group, int pageNum, Context context) {
         // Zero pages returns before clearing, so any earlier indicators stay in the group.
         if (pageNum == 0) {
             return;
         }
-        l.removeAllViewsInLayout();
-        l.clearCheck();
+        group.removeAllViewsInLayout();
+        group.clearCheck();
         final float density = context.getResources().getDisplayMetrics().density;
         // Each indicator is 12dp wide and 7dp tall, rounded to pixels. At density 2.0 that is
         // 24x14 px.
-        int topbottomPadding = (int) (7 * density + 0.5f);
-        int leftrightPadding = (int) (12 * density + 0.5f);
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(leftrightPadding,
-                topbottomPadding);
+        int indicatorHeight = (int) (7 * density + 0.5f);
+        int indicatorWidth = (int) (12 * density + 0.5f);
+        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(indicatorWidth,
+                indicatorHeight);
         // A single page stays hidden. INVISIBLE still keeps its space in the layout.
-        if (pageNum == 1 && l != null) {
-            l.setVisibility(View.INVISIBLE);
+        if (pageNum == 1 && group != null) {
+            group.setVisibility(View.INVISIBLE);
         } else {
-            l.setVisibility(View.VISIBLE);
+            group.setVisibility(View.VISIBLE);
         }
         for (int i = 0; i < pageNum; i++) {
             RadioButton button = new RadioButton(context);
@@ -89,9 +89,9 @@ public class AppHelper {
             // Ids run 0..pageNum-1, so check(0) below selects the first indicator.
             button.setId(i);
             button.setClickable(false);
-            l.addView(button);
+            group.addView(button);
         }
-        l.check(0);
+        group.check(0);
     }
 
     public static void moveCursorToEnd(EditText searchEditText) {

@@ -23,7 +23,7 @@ public class DateUtil {
     }
 
     public static String formatTimeSpan(String date1, String date2){
-        String cha = "";
+        String span = "";
         try {
             SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date d1 = sd.parse(date1);
@@ -34,22 +34,22 @@ public class DateUtil {
             long minutes = ((diff / (1000 * 60)) - days * 24 * 60 - hours * 60);
             long seconds = (diff / 1000 - days * 24 * 60 * 60 - hours * 60 * 60 - minutes * 60);
             if(days > 0){
-                cha += days + "天";
+                span += days + "天";
             }
             if(hours > 0){
-                cha += hours + "小时";
+                span += hours + "小时";
             }
             if(minutes > 0){
-                cha += minutes + "分";
+                span += minutes + "分";
             }
             if(seconds > 0){
-                cha += seconds + "秒";
+                span += seconds + "秒";
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return cha;
+        return span;
     }
 
 }

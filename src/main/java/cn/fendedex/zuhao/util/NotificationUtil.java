@@ -25,12 +25,12 @@ public class NotificationUtil {
             // The user-visible name of the channel.
             CharSequence name = "default";
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel mChannel = new NotificationChannel(channelId, name, importance);
+            NotificationChannel channel = new NotificationChannel(channelId, name, importance);
             // Configure the notification channel.
-            mChannel.enableLights(true);
+            channel.enableLights(true);
 
-            mChannel.setLightColor(Color.RED);
-            notificationManager.createNotificationChannel(mChannel);
+            channel.setLightColor(Color.RED);
+            notificationManager.createNotificationChannel(channel);
         }
     }
 

@@ -85,10 +85,10 @@ public class HomeFragment extends Fragment {
         layoutManager = new GridLayoutManager(getActivity(), 12);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 int spanSize = 12;
-                // Reads the same list the adapter shows, so index i matches the adapter position.
-                int itemType = items.get(i).getType();
+                // Reads the same list the adapter shows, so the index matches the adapter position.
+                int itemType = items.get(position).getType();
 
                 switch (itemType) {
                     case HomeAdapter.TYPE_NAV:

@@ -130,13 +130,13 @@ public class UserCenterFragment extends Fragment {
     private void checkLevelChange() {
         PrefsHelper userPrefs = PrefsHelper.getInstance(getActivity(), "level_change");
         int uid = UserSettings.getUid();
-        int _uid = userPrefs.getInt("uid", 0);
+        int storedUid = userPrefs.getInt("uid", 0);
 
         int oldLevel;
 
         // On the first check for a uid, the stored level is set to the current one, so a new or
         // switched account gets no change notice.
-        if (_uid != uid) {
+        if (storedUid != uid) {
             userPrefs.putInt("uid", uid);
             userPrefs.putInt("level", ucenterModel.sell_level);
             userPrefs.putLong("lastNoticeReachTime", 0L);
@@ -158,10 +158,10 @@ public class UserCenterFragment extends Fragment {
         // level.
         oldLevel = userPrefs.getInt("level", 0);
 
-        long lastNoticeLevelTime = now - userPrefs.getLong("lastNoticeLevelTime", 0L);
+        long sinceLastLevelNotice = now - userPrefs.getLong("lastNoticeLevelTime", 0L);
         long sevenDays = 7 * 24 * 3600 * 1000L;
 
-        if (oldLevel != curLevel && lastNoticeLevelTime < sevenDays) {
+        if (oldLevel != curLevel && sinceLastLevelNotice < sevenDays) {
             // The level is stored as soon as a change is handled, so each change is announced only
             // once.
             userPrefs.putInt("level", curLevel);

@@ -58,10 +58,10 @@ public class ViewHolderGamePro extends MyRecyclerViewHolder {
         String price = StringUtil.formatNumber(product.price_hour / 100f) + "元/时";
         // The span covers exactly the last 3 characters, the "元/时" suffix, which is drawn at 12 dp
         // (true means the size is in dip).
-        int _start = price.length() - 3;
-        int _end = price.length();
+        int start = price.length() - 3;
+        int end = price.length();
         SpannableString styledText = new SpannableString(price);
-        styledText.setSpan(new AbsoluteSizeSpan(12, true), _start, _end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledText.setSpan(new AbsoluteSizeSpan(12, true), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tv_price.setText(styledText);
         // The deposit badge appears only when seller_guarantee_amount is positive.

@@ -45,7 +45,7 @@ public class ViewHolderGameTitle extends MyRecyclerViewHolder {
      * its index: 0, 1 or 2.
      */
     @OnClick(R.id.tab1)
-    public void onclick1() {
+    public void onclick_tab1() {
         setTabState(tab1, true);
         setTabState(tab2, false);
         setTabState(tab3, false);
@@ -53,7 +53,7 @@ public class ViewHolderGameTitle extends MyRecyclerViewHolder {
     }
 
     @OnClick(R.id.tab2)
-    public void onclick2() {
+    public void onclick_tab2() {
         setTabState(tab1, false);
         setTabState(tab2, true);
         setTabState(tab3, false);
@@ -61,7 +61,7 @@ public class ViewHolderGameTitle extends MyRecyclerViewHolder {
     }
 
     @OnClick(R.id.tab3)
-    public void onclick3() {
+    public void onclick_tab3() {
         setTabState(tab1, false);
         setTabState(tab2, false);
         setTabState(tab3, true);

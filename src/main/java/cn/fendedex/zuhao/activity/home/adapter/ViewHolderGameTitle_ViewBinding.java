@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 import cn.fendedex.zuhao.R;
 
 /**
- * Binds the three tab TextViews of a ViewHolderGameTitle and sends their clicks to onclick1,
- * onclick2 and onclick3.
+ * Binds the three tab TextViews of a ViewHolderGameTitle and sends their clicks to onclick_tab1,
+ * onclick_tab2 and onclick_tab3.
  */
 public class ViewHolderGameTitle_ViewBinding implements Unbinder {
   private ViewHolderGameTitle target;
@@ -30,33 +30,33 @@ public class ViewHolderGameTitle_ViewBinding implements Unbinder {
 
     View view;
     // Throws if the layout has no tab1. The quoted text names the field and method in that error.
-    view = Utils.findRequiredView(source, R.id.tab1, "field 'tab1' and method 'onclick1'");
+    view = Utils.findRequiredView(source, R.id.tab1, "field 'tab1' and method 'onclick_tab1'");
     target.tab1 = Utils.castView(view, R.id.tab1, "field 'tab1'", TextView.class);
     tab1View = view;
     // The debouncing listener drops repeat clicks until the main thread re-enables it, so a double
-    // tap runs onclick1 once.
+    // tap runs onclick_tab1 once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onclick1();
+        target.onclick_tab1();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tab2, "field 'tab2' and method 'onclick2'");
+    view = Utils.findRequiredView(source, R.id.tab2, "field 'tab2' and method 'onclick_tab2'");
     target.tab2 = Utils.castView(view, R.id.tab2, "field 'tab2'", TextView.class);
     tab2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onclick2();
+        target.onclick_tab2();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tab3, "field 'tab3' and method 'onclick3'");
+    view = Utils.findRequiredView(source, R.id.tab3, "field 'tab3' and method 'onclick_tab3'");
     target.tab3 = Utils.castView(view, R.id.tab3, "field 'tab3'", TextView.class);
     tab3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onclick3();
+        target.onclick_tab3();
       }
     });
   }

@@ -70,24 +70,24 @@ public class ViewHolderNoticeAnno extends MyRecyclerViewHolder {
         if (annos.size() > 1) {
             // The incoming view rises from one own height below. The outgoing view moves up one
             // parent height. Both take 300 ms.
-            TranslateAnimation inerAnim = new TranslateAnimation(
+            TranslateAnimation inAnim = new TranslateAnimation(
                     Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, 1.0f,
                     Animation.RELATIVE_TO_PARENT, 0.0f);
 
-            TranslateAnimation outerAnim = new TranslateAnimation(
+            TranslateAnimation outAnim = new TranslateAnimation(
                     Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_PARENT, -1.0f);
 
-            inerAnim.setDuration(300);
-            inerAnim.setFillAfter(true);
-            outerAnim.setDuration(300);
+            inAnim.setDuration(300);
+            inAnim.setFillAfter(true);
+            outAnim.setDuration(300);
 
-            viewSwitcher.setInAnimation(inerAnim);
-            viewSwitcher.setOutAnimation(outerAnim);
+            viewSwitcher.setInAnimation(inAnim);
+            viewSwitcher.setOutAnimation(outAnim);
 
             // setFactory adds two children and a ViewSwitcher allows only two, so the factory is
             // set only once.
