@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 public class JsonUtil {
 
-    public static Object fromJson(String json, Class<?> clazz) {
+    public static <T> T fromJson(String json, Class<T> clazz) {
         return new Gson().fromJson(json, clazz);
     }
 }

@@ -31,7 +31,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -120,7 +119,7 @@ public class BaseWebActivity extends BaseActivity {
         String shareLogo = getIntent().getStringExtra("shareLogo");
 
         activity_title.setText(title);
-        ((ImageButton) findViewById(R.id.activity_back_btn)).setOnClickListener(view -> goBackOrExit());
+        findViewById(R.id.activity_back_btn).setOnClickListener(view -> goBackOrExit());
 
         configureWebView(webView);
 

@@ -225,7 +225,7 @@ public class AppUpdateHandler extends Handler {
         progressDialog.setCancelable(false);
         progressDialog.show();
         progressDialog.setContentView(R.layout.app_update_progress);
-        progressBar = (ProgressBar) progressDialog.getWindow().findViewById(R.id.update_progress);
+        progressBar = progressDialog.getWindow().findViewById(R.id.update_progress);
 
         progressDialog.getWindow().findViewById(R.id.cancelButton).setOnClickListener(new View.OnClickListener() {
             @Override

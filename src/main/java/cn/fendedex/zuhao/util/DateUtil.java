@@ -14,8 +14,7 @@ public class DateUtil {
             SimpleDateFormat from = new SimpleDateFormat("yy-MM-dd HH:mm:ss");
             Date date = from.parse(src);
             SimpleDateFormat to = new SimpleDateFormat("yy/MM/dd HH:mm:ss");
-            String dest = to.format(date);
-            return dest;
+            return to.format(date);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -63,7 +63,7 @@ public class UrlNavigator {
         }
 
         if (url.startsWith("fendedex://")) {
-            openScheme((Activity) activity, url);
+            openScheme(activity, url);
         } else {
             Intent intent = new Intent();
             intent.setClass(activity, BaseWebActivity.class);

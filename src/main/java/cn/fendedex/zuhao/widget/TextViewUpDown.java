@@ -54,10 +54,10 @@ public class TextViewUpDown extends LinearLayout implements View.OnClickListener
     public TextViewUpDown(Context context, AttributeSet attrs) {
         super(context, attrs);
         View root = inflate(context, R.layout.textview_updown_widget, this);
-        descTextView = (TextView) root.findViewById(R.id.desc_tv);
-        opView = (LinearLayout) root.findViewById(R.id.desc_op_tv);
+        descTextView = root.findViewById(R.id.desc_tv);
+        opView = root.findViewById(R.id.desc_op_tv);
         opView.setOnClickListener(this);
-        arrowIcon = (ImageView) root.findViewById(R.id.img_updown);
+        arrowIcon = root.findViewById(R.id.img_updown);
     }
 
     @Override

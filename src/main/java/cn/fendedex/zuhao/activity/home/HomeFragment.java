@@ -70,9 +70,9 @@ public class HomeFragment extends Fragment {
     }
 
     private void initViews(View view) {
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smartRefreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        questionView = (TextView) view.findViewById(R.id.tv_question);
+        refreshLayout = view.findViewById(R.id.smartRefreshLayout);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        questionView = view.findViewById(R.id.tv_question);
 
         questionView.setOnClickListener(v-> {
             UrlNavigator.openUrl(((BaseActivity) getActivity()), "http://m.platform.example/announcement/detail-1927.html");

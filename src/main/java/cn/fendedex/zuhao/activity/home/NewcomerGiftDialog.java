@@ -72,7 +72,7 @@ public class NewcomerGiftDialog extends AlertDialog {
             }
         });
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.content);
+        LinearLayout layout = findViewById(R.id.content);
 
         if (gifts != null && gifts.size() > 0) {
             // Lists at most the first four gifts; any beyond that are not shown.
@@ -80,8 +80,8 @@ public class NewcomerGiftDialog extends AlertDialog {
                 NewcomerGift gift = gifts.get(i);
 
                 View view = inflater.inflate(R.layout.item_newcomer_gift, layout, false);
-                SimpleDraweeView img_icon = (SimpleDraweeView) view.findViewById(R.id.img_icon);
-                TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+                SimpleDraweeView img_icon = view.findViewById(R.id.img_icon);
+                TextView tv_title = view.findViewById(R.id.tv_title);
 
                 img_icon.setImageURI(gift.pic);
                 tv_title.setText(gift.name);

@@ -56,9 +56,9 @@ public class UserCenterFragment extends Fragment {
     }
 
     private void initViews(View view) {
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smartRefreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        promoteImage = (SimpleDraweeView) view.findViewById(R.id.sdv_img);
+        refreshLayout = view.findViewById(R.id.smartRefreshLayout);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        promoteImage = view.findViewById(R.id.sdv_img);
 
         promoteImage.setOnClickListener(v -> {
             if (ucenterModel != null) {

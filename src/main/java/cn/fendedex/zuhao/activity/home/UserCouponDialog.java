@@ -52,7 +52,7 @@ public class UserCouponDialog extends AlertDialog {
             dismiss();
         });
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.content);
+        LinearLayout layout = findViewById(R.id.content);
 
         if (coupons != null && coupons.size() > 0) {
             // Only the first four coupons are listed; the rest are not shown.
@@ -60,8 +60,8 @@ public class UserCouponDialog extends AlertDialog {
                 NewcomerGift gift = coupons.get(i);
 
                 View view = inflater.inflate(R.layout.item_user_coupon, layout, false);
-                SimpleDraweeView img_icon = (SimpleDraweeView) view.findViewById(R.id.img_icon);
-                TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+                SimpleDraweeView img_icon = view.findViewById(R.id.img_icon);
+                TextView tv_title = view.findViewById(R.id.tv_title);
 
                 img_icon.setImageURI(gift.pic);
                 tv_title.setText(gift.name);

@@ -431,7 +431,7 @@ public class LoginActivity extends BaseActivity {
                         if (!result.isNull("access_token")) {
                             LoginParam param = new LoginParam();
                             param.type = "wechat";
-                            param.wechat = (LoginParam.WechatParam) JsonUtil.fromJson(body, LoginParam.WechatParam.class);
+                            param.wechat = JsonUtil.fromJson(body, LoginParam.WechatParam.class);
                             showLoading("正在登录");
                             new HttpService(new HttpCallback() {
                                 @Override

@@ -94,7 +94,7 @@ public class HttpConnection {
     }
 
     static private byte[] readGzipBody(InputStream in) throws Exception {
-        java.util.zip.GZIPInputStream gzin = new GZIPInputStream(in);
+        GZIPInputStream gzin = new GZIPInputStream(in);
 
         // read the bytes and decompress (placing the decompressed bytes in the baos object)
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -202,9 +202,7 @@ public class HttpConnection {
             line = readChunkLine(in).trim();
         }
         line = line.length() < 4 ? "0" + line : line;
-        Integer chunkSize = Integer.valueOf(line, 16);
-
-        return chunkSize;
+        return Integer.valueOf(line, 16);
     }
 
     private static boolean isBlank(String s) {

@@ -90,7 +90,7 @@ public class HomeBannerViewFlowAdapter extends BaseAdapter {
         SimpleDraweeView image;
 
         public BannerImageHolder(View view) {
-            image = (SimpleDraweeView) view
+            image = view
                     .findViewById(R.id.img_icon);
         }
 

@@ -29,7 +29,7 @@ public class ViewHolderAnno extends MyRecyclerViewHolder {
     public void bindData(HomeItem item) {
         // Kept in a field so the click opens the item bound last. With null data the title keeps
         // its old text and clicks do nothing.
-        anno = (Anno) item.getData();
+        anno = item.getData();
         if (anno == null) {
             return;
         }

@@ -13,7 +13,6 @@ import cn.fendedex.zuhao.vo.model.home.Board;
 import cn.fendedex.zuhao.widget.viewflow.ViewFlow;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public class ViewHolderBanner extends MyRecyclerViewHolder {
@@ -38,7 +37,7 @@ public class ViewHolderBanner extends MyRecyclerViewHolder {
     @Override
     public void bindData(HomeItem item) {
         boards.clear();
-        boards.addAll((Collection<Board>) item.getData());
+        boards.addAll(item.getData());
         if (adapter == null) {
             adapter = new HomeBannerViewFlowAdapter(activity, boards);
             viewflow.setAdapter(adapter);

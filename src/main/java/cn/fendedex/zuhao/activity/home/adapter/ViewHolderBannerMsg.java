@@ -43,7 +43,7 @@ public class ViewHolderBannerMsg extends MyRecyclerViewHolder {
         boards.clear();
         // Data is a HomeModel: main_boards feeds the banner and _temp_unReadMsgCount feeds the
         // badge.
-        HomeModel model = (HomeModel) item.getData();
+        HomeModel model = item.getData();
         boards.addAll(model.main_boards);
 
         // The adapter is created once. Later binds refill the shared boards list in place and

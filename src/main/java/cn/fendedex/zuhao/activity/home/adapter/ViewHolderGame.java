@@ -36,7 +36,7 @@ public class ViewHolderGame extends MyRecyclerViewHolder {
     public void bindData(HomeItem item) {
         // Null data returns early. The views keep their old contents, and the null field makes
         // clicks do nothing.
-        game = (Game) item.getData();
+        game = item.getData();
         if (game == null) {
             return;
         }

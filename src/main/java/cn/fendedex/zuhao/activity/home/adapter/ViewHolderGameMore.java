@@ -27,7 +27,7 @@ public class ViewHolderGameMore extends MyRecyclerViewHolder {
     @Override
     public void bindData(HomeItem item) {
         // Expects non-null More data. Title and target URL are both replaced on every bind.
-        More more = (More) item.getData();
+        More more = item.getData();
         tvTitle.setText(more.title);
         targetUrl = more.target_url;
     }

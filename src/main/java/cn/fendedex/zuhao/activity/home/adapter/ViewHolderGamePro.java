@@ -44,7 +44,7 @@ public class ViewHolderGamePro extends MyRecyclerViewHolder {
 
     @Override
     public void bindData(HomeItem item) {
-        product = (Product) item.getData();
+        product = item.getData();
         // Null data returns early. The views keep their old contents, and the null field makes
         // clicks do nothing.
         if (product == null) {

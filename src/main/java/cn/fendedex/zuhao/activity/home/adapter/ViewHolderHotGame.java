@@ -44,7 +44,7 @@ public class ViewHolderHotGame extends MyRecyclerViewHolder {
     @Override
     public void bindData(HomeItem item) {
         // A null game leaves the views as they were and makes every click a no-op.
-        game = (Game) item.getData();
+        game = item.getData();
         if (game == null) {
             return;
         }

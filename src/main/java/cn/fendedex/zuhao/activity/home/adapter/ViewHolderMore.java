@@ -30,7 +30,7 @@ public class ViewHolderMore extends MyRecyclerViewHolder {
 
     @Override
     public void bindData(HomeItem item) {
-        More more = (More) item.getData();
+        More more = item.getData();
         tvTitle.setText(more.title);
         // Stored so a tap opens the URL from the latest bind, not an earlier one.
         targetUrl = more.target_url;

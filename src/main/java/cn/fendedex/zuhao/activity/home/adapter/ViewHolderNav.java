@@ -35,7 +35,7 @@ public class ViewHolderNav extends MyRecyclerViewHolder {
 
     @Override
     public void bindData(HomeItem item) {
-        nav = (Nav) item.getData();
+        nav = item.getData();
         if (nav != null) {
             tvTitle.setText(nav.title);
             // pic_id is a drawable resource id, not a URL, so setImageResource is used rather than

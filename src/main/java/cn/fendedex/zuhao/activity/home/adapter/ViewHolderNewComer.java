@@ -22,7 +22,7 @@ public class ViewHolderNewComer extends MyRecyclerViewHolder {
 
     @Override
     public void bindData(HomeItem item) {
-        final String url = (String) item.getData();
+        final String url = item.getData();
         // The listener is replaced on each bind, so a tap always uses the current item's URL.
         contentLayout.setOnClickListener(view -> UrlNavigator.openUrl(activity, url));
     }

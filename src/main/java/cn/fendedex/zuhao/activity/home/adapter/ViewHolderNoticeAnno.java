@@ -61,7 +61,7 @@ public class ViewHolderNoticeAnno extends MyRecyclerViewHolder {
     public void bindData(HomeItem item) {
         // A rebind drops the task an earlier bind queued: one chain runs, and none for an empty list.
         handler.removeCallbacks(autoScrollTask);
-        annos = (List<Anno>) item.getData();
+        annos = item.getData();
         // A null or empty list returns early, and the switcher keeps what it showed before.
         if (annos == null || annos.size() == 0) {
             return;

@@ -28,7 +28,7 @@ public class ViewHolderTitle extends MyRecyclerViewHolder {
 
     @Override
     public void bindData(HomeItem item) {
-        String title = (String) item.getData();
+        String title = item.getData();
         tvTitle.setText(title);
         // Exact match only: any other title, or null, hides the divider.
         if ("热门手游".equals(title) || "热门端游".equals(title)) {

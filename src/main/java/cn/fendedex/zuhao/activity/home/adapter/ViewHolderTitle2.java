@@ -26,7 +26,7 @@ public class ViewHolderTitle2 extends MyRecyclerViewHolder {
 
     @Override
     public void bindData(HomeItem item) {
-        String title = (String) item.getData();
+        String title = item.getData();
         tvTitle.setText(title);
     }
 }

@@ -26,7 +26,7 @@ public class ViewHolderUserCoupon extends MyRecyclerViewHolder {
     @Override
     public void bindData(HomeItem item) {
         // The item data must be an Integer. For example, 3 is inserted into the message as " 3 ".
-        int count = (Integer) item.getData();
+        int count = item.getData();
         msgView.setText("吾皇有 " + count + " 张未用优惠券，来造吧 >");
     }
 

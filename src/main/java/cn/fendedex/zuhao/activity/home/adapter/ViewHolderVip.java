@@ -37,7 +37,7 @@ public class ViewHolderVip extends MyRecyclerViewHolder {
     public void bindData(HomeItem item) {
         // A null game skips the update, leaving a recycled holder's old icon and name, and turns
         // the tap into a no-op.
-        game = (Game) item.getData();
+        game = item.getData();
         if (game == null) {
             return;
         }

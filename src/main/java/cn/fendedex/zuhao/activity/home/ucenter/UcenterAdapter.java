@@ -100,16 +100,14 @@ public class UcenterAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder0, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because every holder comes from createHolder, which only returns
         // MyRecyclerViewHolder instances.
-        MyRecyclerViewHolder holder = (MyRecyclerViewHolder) holder0;
-        bindHolder(holder, position);
+        bindHolder((MyRecyclerViewHolder) holder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = createHolder(parent, viewType);
-        return holder;
+        return createHolder(parent, viewType);
     }
 }

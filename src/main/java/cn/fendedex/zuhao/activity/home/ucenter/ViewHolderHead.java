@@ -50,7 +50,7 @@ public class ViewHolderHead extends MyRecyclerViewHolder {
 
     @Override
     public void bindData(HomeItem item) {
-        UcenterModel model = (UcenterModel) item.getData();
+        UcenterModel model = item.getData();
         if (item == null) return;
 
         sdvImg.setImageURI(model.headimg);

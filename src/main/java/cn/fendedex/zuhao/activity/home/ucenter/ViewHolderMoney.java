@@ -41,7 +41,7 @@ public class ViewHolderMoney extends MyRecyclerViewHolder{
 
     @Override
     public void bindData(HomeItem item) {
-        UcenterModel model = (UcenterModel) item.getData();
+        UcenterModel model = item.getData();
         // With null data the views keep the text from an earlier bind; nothing is cleared.
         if (model != null) {
             tv_ye.setText(StringUtil.formatNumber(model.balance) + "元");

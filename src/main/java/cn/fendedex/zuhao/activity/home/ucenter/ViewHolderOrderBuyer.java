@@ -39,7 +39,7 @@ public class ViewHolderOrderBuyer extends MyRecyclerViewHolder {
 
     @Override
     public void bindData(HomeItem item) {
-        UcenterModel model = (UcenterModel) item.getData();
+        UcenterModel model = item.getData();
         // Null data leaves the earlier texts and badges in place.
         if (model != null) {
             tv_wjxy.setText("玩家信誉：" + model.play_score);

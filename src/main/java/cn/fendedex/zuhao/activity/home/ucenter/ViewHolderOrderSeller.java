@@ -39,7 +39,7 @@ public class ViewHolderOrderSeller extends MyRecyclerViewHolder {
 
     @Override
     public void bindData(HomeItem item) {
-        UcenterModel model = (UcenterModel) item.getData();
+        UcenterModel model = item.getData();
         // Null data leaves the earlier texts and the level label in place.
         if (model != null) {
             tv_hzxy.setText("号主信誉：" + model.reputation_score);

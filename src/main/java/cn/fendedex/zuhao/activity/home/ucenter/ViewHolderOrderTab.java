@@ -36,7 +36,7 @@ public class ViewHolderOrderTab extends MyRecyclerViewHolder {
 
     @Override
     public void bindData(HomeItem item) {
-        UcenterModel model = (UcenterModel) item.getData();
+        UcenterModel model = item.getData();
         if (model != null) {
             // Shows the sum of both seller counts, so 60 and 50 show "99+个待处理".
             setCountText(msg_total_seller, model.selluser_solving_order_count + model.selluser_arbitrating_order_count);

@@ -33,7 +33,7 @@ public class ViewHolderService extends MyRecyclerViewHolder{
 
     @Override
     public void bindData(HomeItem item) {
-        nav = (Nav) item.getData();
+        nav = item.getData();
         if (nav != null) {
             tvTitle.setText(nav.title);
         }

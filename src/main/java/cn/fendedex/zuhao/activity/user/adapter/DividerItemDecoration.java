@@ -113,7 +113,6 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     for (int i = 0; i < childCount; i++) {
       final View child = parent.getChildAt(i);
-      new RecyclerView(parent.getContext());
 
       final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)
           child.getLayoutParams();

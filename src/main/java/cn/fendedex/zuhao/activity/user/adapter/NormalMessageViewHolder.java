@@ -42,7 +42,7 @@ public class NormalMessageViewHolder extends MyRecyclerViewHolder {
     @Override
     public void bindData(HomeItem item){
         // Item data must be a MessageModel, or this cast throws.
-        final MessageModel model = (MessageModel) item.getData();
+        final MessageModel model = item.getData();
 
         // Types 1 to 3 have their own icon and label. Any other value is shown as an activity
         // message.
