@@ -186,11 +186,11 @@ public class HttpConnection {
             bytes[i] = list.get(i);
         }
         for (int i = 0; i < bytes.length; i++) {
-            String aa = Integer.toHexString(bytes[i] & 0XFF);
-            if (aa.length() == 1) {
-                aa = "0" + aa;
+            String hex = Integer.toHexString(bytes[i] & 0XFF);
+            if (hex.length() == 1) {
+                hex = "0" + hex;
             }
-            Logger.info(LOG_TAG, "Encoding", "byte:+++" + aa.toUpperCase());
+            Logger.info(LOG_TAG, "Encoding", "byte:+++" + hex.toUpperCase());
         }
         list.clear();
         return new String(bytes, CHARSET);
@@ -234,9 +234,9 @@ public class HttpConnection {
                     bb.get(tmpArr);// 余2
                     int curLen = Integer.parseInt(new String(dst), 16);
 
-                    byte[] l2 = new byte[curLen];
-                    bb.get(l2);
-                    outBuff.put(l2);
+                    byte[] chunk = new byte[curLen];
+                    bb.get(chunk);
+                    outBuff.put(chunk);
 
                     byte[] tail = new byte[2];
                     bb.get(tail);// 余2
